@@ -1,0 +1,7 @@
+package com.dramebex.tv.domain;
+
+public interface Action<T> {
+
+    void setType(T actionType);
+
+}

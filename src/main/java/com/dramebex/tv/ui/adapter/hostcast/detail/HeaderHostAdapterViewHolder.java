@@ -1,0 +1,40 @@
+package com.dramebex.tv.ui.adapter.hostcast.detail;
+
+import android.view.View;
+
+import com.dramebex.tv.domain.entities.content.Item;
+import com.dramebex.tv.utils.ContentHeaderTools;
+import com.dramebex.tv.utils.NavigationManager;
+import com.kripton.mvp.view.ui.adapter.ViewHolderItem;
+
+/**
+ * Header row for the host detail screen.
+ */
+public class HeaderHostAdapterViewHolder extends ViewHolderItem<Item> {
+
+    private NavigationManager mNavigationManager;
+
+    public HeaderHostAdapterViewHolder(View itemView, NavigationManager navigationManager) {
+        super(itemView);
+        this.mNavigationManager = navigationManager;
+    }
+
+    @Override
+    public void bindItem(Item item) {
+        super.bindItem(item);
+
+        // Writes into the item itself: the name becomes the title and the old title moves to the
+        // program field for the header tool. Binding twice would overwrite the program with the
+        // name.
+        String title = item.mName;
+        String description = item.mTitle;
+
+        item.mTitle = title;
+        item.mProgram = description;
+
+        ContentHeaderTools contentHeaderTools = new ContentHeaderTools<Item>(getContext(), itemView, mNavigationManager);
+
+        contentHeaderTools.setBinding(item);
+    }
+
+}
