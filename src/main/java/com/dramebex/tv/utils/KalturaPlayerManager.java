@@ -45,7 +45,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
         mPlayer.setOnKPStateChangedEventListener(this);
     }
 
-    public void setParams(Object[] params) {
+    public void setParams(Object... params) {
         mParams = params;
     }
 

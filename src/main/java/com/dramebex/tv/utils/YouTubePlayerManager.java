@@ -39,7 +39,7 @@ public class YouTubePlayerManager<T> {
         this.activity = activity;
     }
 
-    public void setParams(Object[] params) {
+    public void setParams(Object... params) {
         mParams = params;
     }
 

@@ -23,7 +23,7 @@ public class WrapperSelectedMenu {
 
     /**
      * Returns the second-to-last index, or -1 with fewer than two entries. With [3, 5] it returns
-     * 3 and removes 5, leaving [3]. With [1, 3, 5] it returns 3 and removes 3, leaving [1, 5].
+     * 3 and removes 5, leaving [3]. With [1, 3, 5] it returns 3 and removes 5, leaving [1, 3].
      */
     public int getLastIndex() {
         int lastIndex = -1;
@@ -35,7 +35,7 @@ public class WrapperSelectedMenu {
             if (currentIndex == 1) {
                 lastItemPos += 1;
             }
-            indexList.remove(lastItemPos);
+            indexList.remove(currentIndex);
         }
         return lastIndex;
     }

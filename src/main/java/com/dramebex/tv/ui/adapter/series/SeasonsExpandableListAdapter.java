@@ -114,6 +114,7 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
                 // makes the click do nothing.
                 if(item.mVideoType == 1) {
                     Intent intent = new Intent(v.getContext(), KalturaActivity.class);
+                    item.mKaltura.mContentId = item.mId;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_kaltura_item", item.mKaltura);
                     intent.putExtras(bundle);

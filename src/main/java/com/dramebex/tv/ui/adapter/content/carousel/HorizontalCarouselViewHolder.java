@@ -31,6 +31,22 @@ public class HorizontalCarouselViewHolder extends ViewHolderItem<RelatedContent>
         mHeaderListener = headerListener;
         txtTitle = (TextView) itemView.findViewById(R.id.txt_title_carousel);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+        if (mHeaderListener != null) {
+            // A tap on the title hands the section header on as an Item: its id and its name as
+            // the program.
+            txtTitle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RelatedContent section = getItem();
+                    if (section != null && section.mHeader != null) {
+                        Item header = new Item();
+                        header.mId = section.mHeader.mId;
+                        header.mProgram = section.mHeader.mName;
+                        mHeaderListener.onItemClick(header);
+                    }
+                }
+            });
+        }
     }
 
     @Override

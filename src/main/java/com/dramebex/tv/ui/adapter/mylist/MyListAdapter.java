@@ -1,0 +1,72 @@
+package com.dramebex.tv.ui.adapter.mylist;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+import com.dramebex.tv.R;
+import com.dramebex.tv.domain.entities.content.Item;
+import com.kripton.mvp.view.ui.adapter.ItemListener;
+import com.kripton.mvp.view.ui.adapter.ViewHolderItem;
+
+import java.util.List;
+
+/**
+ * Swipe-enabled list of bookmarked items; deleting a row first reports it through mItemSwiped,
+ * then removes it from the backing list.
+ */
+public class MyListAdapter extends RecyclerSwipeAdapter<ViewHolderItem<Item>> {
+
+    private List<Item> mItemList;
+    private ItemListener<Item> mItemListenerDelete = new ItemListener<Item>() {
+        @Override
+        public void onItemClick(@NonNull Item item) {
+            onItemDismiss(MyListAdapter.this.mItemList.indexOf(item));
+        }
+    };
+    private ItemListener mItemListener;
+    private ItemListener mItemSwiped;
+
+    public MyListAdapter(List<Item> itemList, ItemListener itemListener, ItemListener itemSwiped) {
+        this.mItemList = itemList;
+        this.mItemListener = itemListener;
+        this.mItemSwiped = itemSwiped;
+    }
+
+    @Override
+    public ViewHolderItem<Item> onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_list, parent, false);
+        return new MyListViewHolder(view, mItemListener, mItemListenerDelete);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderItem<Item> holder, int position) {
+        holder.bindItem(mItemList.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return (mItemList != null) ? mItemList.size() : 0;
+    }
+
+    /**
+     * The given list is kept, not copied, and later dismissals remove entries from it directly.
+     */
+    public void replaceData(List<Item> data) {
+        this.mItemList = data;
+        notifyDataSetChanged();
+    }
+
+    public void onItemDismiss(int position) {
+        mItemSwiped.onItemClick(mItemList.get(position));
+        mItemList.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    @Override
+    public int getSwipeLayoutResourceId(int position) {
+        return R.id.swipe;
+    }
+}
