@@ -26,7 +26,7 @@ import com.kaltura.playersdk.types.KPError;
 public class PlayerViewController extends View {
 
     /** Length of the notional clip. */
-    public static final long CLIP_MILLIS = 30 * 60 * 1000;
+    public static final long CLIP_MILLIS = 60 * 60 * 1000;
     private static final long PLAYHEAD_INTERVAL = 500;
     private static final int ERROR_NO_ENTRY = 404;
 

@@ -8,6 +8,7 @@ import com.dramebex.tv.domain.interactor.UserInteractor;
 import com.dramebex.tv.stubs.api.ApiServer;
 import com.dramebex.tv.stubs.calendar.DeviceCalendarProvider;
 import com.dramebex.tv.ui.configuration.ApplicationManager;
+import com.kripton.mvp.interactor.IInteractor;
 import com.kripton.mvp.interactor.ILoaderCallback;
 
 import org.junit.Before;
@@ -75,8 +76,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Registers a new user with the form (password "secreto1") through the app's UserInteractor
-     * and stores the authenticated session as RegisterFragment does.
+     * Registers a new user with the form (password "secreto1") and logs in through the app's
+     * UserInteractor, as RegisterFragment does, and stores the authenticated session as it does.
      */
     protected static User signIn() {
         User user = new User();
@@ -85,15 +86,29 @@ public abstract class AppTestCase {
         user.mPassword = "secreto1";
         user.mGender = "Femenino";
         user.mBirthday = java.sql.Date.valueOf("1990-05-17");
-        final User[] registered = new User[1];
-        final Throwable[] failure = new Throwable[1];
         UserInteractor interactor = new UserInteractor();
-        interactor.setOperationType(UserInteractor.FORM_REGISTER);
         interactor.setParams(Session.SessionType.LOGIN_FORM, user);
-        interactor.getData(new ILoaderCallback<User>() {
+        interactor.setOperationType(UserInteractor.FORM_REGISTER);
+        request(interactor);
+        interactor.setOperationType(UserInteractor.LOGIN);
+        User registered = (User) request(interactor);
+        Session session = new Session();
+        session.mIsAuthenticated = true;
+        session.mUser = registered;
+        session.mSessionType = Session.SessionType.LOGIN_FORM;
+        ApplicationManager.setCurrentSession(session);
+        registered.mPassword = user.mPassword;
+        return registered;
+    }
+
+    /** Runs the interactor's request against the stand-in and returns its answer. */
+    protected static Object request(IInteractor interactor) {
+        final Object[] answer = new Object[1];
+        final Throwable[] failure = new Throwable[1];
+        interactor.getData(new ILoaderCallback<Object>() {
             @Override
-            public void onSuccess(User data) {
-                registered[0] = data;
+            public void onSuccess(Object data) {
+                answer[0] = data;
             }
 
             @Override
@@ -104,18 +119,12 @@ public abstract class AppTestCase {
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return registered[0] != null || failure[0] != null;
+                return answer[0] != null || failure[0] != null;
             }
         });
         if (failure[0] != null) {
-            throw new AssertionError("registration failed", failure[0]);
+            throw new AssertionError("request failed", failure[0]);
         }
-        Session session = new Session();
-        session.mIsAuthenticated = true;
-        session.mUser = registered[0];
-        session.mSessionType = Session.SessionType.LOGIN_FORM;
-        ApplicationManager.setCurrentSession(session);
-        registered[0].mPassword = user.mPassword;
-        return registered[0];
+        return answer[0];
     }
 }

@@ -18,7 +18,7 @@ import android.view.View;
 public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
 
     /** Length of every notional clip, a whole number of seconds. */
-    public static final int CLIP_MILLIS = 20 * 60 * 1000;
+    public static final int CLIP_MILLIS = 60 * 60 * 1000;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Player mPlayer = new Player();

@@ -20,6 +20,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -201,18 +202,33 @@ class ApiData {
         return menus;
     }
 
-    /** A menu's rows; home also shows what the user started watching, most recent first. */
+    /**
+     * A menu's rows, or a program's (its seasons or latest news, related rows and people); home
+     * also shows what the user started watching, most recent first.
+     */
     List<Object> section(Account account, String id) {
         JsonObject sections = mData.getAsJsonObject("sections");
-        if (!sections.has(id)) {
+        List<Object> rows;
+        if (sections.has(id)) {
+            rows = rows(sections.getAsJsonArray(id), account);
+        } else if (mItems.has(id) && (cardType(id) == DESCRIPTIVE_SERIE || cardType(id) == NEWS_CHANNEL)) {
+            rows = new ArrayList<>();
+            if (cardType(id) == NEWS_CHANNEL) {
+                rows.add(row(id, "Últimas noticias", CAROUSEL, news(id, null), account));
+            }
+            JsonObject program = mItems.getAsJsonObject(id);
+            for (JsonElement season : program.has("seasons") ? program.getAsJsonArray("seasons") : new JsonArray()) {
+                rows.add(row(id, text(season.getAsJsonObject(), "title"), CAROUSEL, strings(season.getAsJsonObject(), "episodes"), account));
+            }
+            rows.addAll(programRows(id, program, CAROUSEL, account));
+        } else {
             throw new ApiError(404, "No encontramos el contenido de esta sección.");
         }
-        List<Object> rows = rows("section-" + id, sections.getAsJsonArray(id), account);
         List<String> watched = new ArrayList<>(account.mPositions.keySet());
         watched.remove(mLiveId);
         Collections.reverse(watched);
         if (menuType(id) == 2 && !watched.isEmpty()) {
-            rows.add(Math.min(1, rows.size()), row("continue", "Continuar viendo", CAROUSEL, watched, account));
+            rows.add(Math.min(1, rows.size()), row("0", "Continuar viendo", CAROUSEL, watched, account));
         }
         return rows;
     }
@@ -232,7 +248,7 @@ class ApiData {
         JsonObject person = stored(id, cardType, "No encontramos a esta persona.");
         JsonObject sheet = item(id, account);
         put(sheet, "related_content", Collections.singletonList(
-                row("programs-" + id, "Programas", CAROUSEL, strings(person, "programs"), account)));
+                row("0", "Programas", CAROUSEL, strings(person, "programs"), account)));
         return sheet;
     }
 
@@ -249,7 +265,7 @@ class ApiData {
         if (programId != null && mItems.has(programId)) {
             JsonObject program = mItems.getAsJsonObject(programId);
             addSeasons(detail, program, id, account);
-            put(detail, "related_content", rows("related-" + programId, program.getAsJsonArray("related"), account));
+            put(detail, "related_content", rows(program.getAsJsonArray("related"), account));
         }
         return detail;
     }
@@ -258,14 +274,14 @@ class ApiData {
         JsonObject program = stored(id, DESCRIPTIVE_SERIE, "No encontramos esta serie.");
         JsonObject sheet = item(id, account);
         addSeasons(sheet, program, null, account);
-        put(sheet, "related_content", programRows(id, program, account));
+        put(sheet, "related_content", programRows(id, program, VERTICAL_LIST, account));
         return sheet;
     }
 
     JsonObject newsChannelSheet(Account account, String id) {
         JsonObject channel = stored(id, NEWS_CHANNEL, "No encontramos este canal de noticias.");
-        List<Object> related = programRows(id, channel, account);
-        related.add(0, row("latest-" + id, "Últimas noticias", CAROUSEL, news(id, null), account));
+        List<Object> related = programRows(id, channel, VERTICAL_LIST, account);
+        related.add(0, row(id, "Últimas noticias", CAROUSEL, news(id, null), account));
         JsonObject sheet = item(id, account);
         put(sheet, "related_content", related);
         return sheet;
@@ -280,21 +296,17 @@ class ApiData {
         List<String> sameChannel = news(channelId, null);
         sameChannel.remove(id);
         put(detail, "related_news", channelId == null || sameChannel.isEmpty() ? Collections.emptyList()
-                : Collections.singletonList(row("more-" + channelId, "Más de " + text(detail, "program"), CAROUSEL, sameChannel, account)));
+                : Collections.singletonList(row(channelId, "Más de " + text(detail, "program"), CAROUSEL, sameChannel, account)));
         List<String> latest = news(null, null);
         latest.remove(id);
         put(detail, "quick_news", Collections.singletonList(
-                row("quick", "Noticias al minuto", VERTICAL_LIST, latest.subList(0, Math.min(5, latest.size())), account)));
+                row("0", "Noticias al minuto", VERTICAL_LIST, latest.subList(0, Math.min(5, latest.size())), account)));
         return detail;
     }
 
-    /** The news of a day, newest first; without a channel id, those of every channel. */
+    /** The news of a day, newest first (of every channel without a channel id); null when none. */
     List<Object> newsFilter(Account account, String date, String channelId) {
-        List<Object> list = new ArrayList<>();
-        for (String id : news(channelId, day(date))) {
-            list.add(item(id, account));
-        }
-        return list;
+        return list(account, news(channelId, day(date)));
     }
 
     /** The running order of a day; entries with weekdays air on those days of the week only. */
@@ -328,7 +340,7 @@ class ApiData {
         return schedules;
     }
 
-    /** Items by title, name or program; offset counts items, sort orders by title. */
+    /** Items by title, name or program; offset is the page (of limit items), sort orders by title. */
     JsonObject search(Account account, String query, String offset, String limit, final String sort) {
         String wanted = plain(query);
         List<String> found = new ArrayList<>();
@@ -341,13 +353,14 @@ class ApiData {
             }
         }
         Collections.sort(found, (left, right) -> ("desc".equalsIgnoreCase(sort) ? -1 : 1) * title(left).compareTo(title(right)));
-        int from = Math.min(number(offset, 0), found.size());
+        int page = Math.max(number(offset, 0), 0);
         int size = Math.max(number(limit, 20), 1);
-        List<String> page = found.subList(from, Math.min(from + size, found.size()));
+        int from = Math.min(page * size, found.size());
+        List<String> results = found.subList(from, Math.min(from + size, found.size()));
         JsonObject result = new JsonObject();
-        put(result, "related_content", page.isEmpty() ? Collections.emptyList()
-                : Collections.singletonList(row("search", "Resultados", VERTICAL_LIST, page, account)));
-        result.addProperty("page", from / size);
+        put(result, "related_content", results.isEmpty() ? Collections.emptyList()
+                : Collections.singletonList(row("0", "Resultados", VERTICAL_LIST, results, account)));
+        result.addProperty("page", page);
         result.addProperty("total_record_count", found.size());
         result.addProperty("page_size", size);
         return result;
@@ -371,8 +384,8 @@ class ApiData {
         return answer(200, "Gracias por tu voto.");
     }
 
-    /** The items of my list or of my reminders; null (no content) when there are none. */
-    List<Object> list(Account account, Set<String> ids) {
+    /** The items of the ids (e.g. my list, my reminders); null (no content) when there are none. */
+    List<Object> list(Account account, Collection<String> ids) {
         List<Object> list = new ArrayList<>();
         for (String id : ids) {
             list.add(item(id, account));
@@ -509,7 +522,7 @@ class ApiData {
         return item;
     }
 
-    /** A RelatedContent: a header and the items of the ids that exist. */
+    /** A RelatedContent: a header (its id the section it stands for, or 0) and the items that exist. */
     private Map<String, Object> row(String id, String name, int type, List<String> ids, Account account) {
         List<Object> items = new ArrayList<>();
         Map<String, Object> header = new LinkedHashMap<>();
@@ -528,20 +541,20 @@ class ApiData {
         return row;
     }
 
-    private List<Object> rows(String prefix, JsonArray stored, Account account) {
+    private List<Object> rows(JsonArray stored, Account account) {
         List<Object> rows = new ArrayList<>();
-        for (int i = 0; stored != null && i < stored.size(); i++) {
-            JsonObject row = stored.get(i).getAsJsonObject();
-            rows.add(row(prefix + "-" + i, text(row, "name"), row.get("type").getAsInt(), strings(row, "items"), account));
+        for (JsonElement element : stored != null ? stored : new JsonArray()) {
+            JsonObject row = element.getAsJsonObject();
+            rows.add(row(text(row, "section"), text(row, "name"), row.get("type").getAsInt(), strings(row, "items"), account));
         }
         return rows;
     }
 
-    /** A program's related rows, then its hosts and cast as a list. */
-    private List<Object> programRows(String id, JsonObject program, Account account) {
-        List<Object> rows = rows("related-" + id, program.getAsJsonArray("related"), account);
+    /** A program's related rows, then its hosts and cast. */
+    private List<Object> programRows(String id, JsonObject program, int castType, Account account) {
+        List<Object> rows = rows(program.getAsJsonArray("related"), account);
         if (program.has("cast")) {
-            rows.add(row("cast-" + id, "Conductores y elenco", VERTICAL_LIST, strings(program, "cast"), account));
+            rows.add(row(id, "Conductores y elenco", castType, strings(program, "cast"), account));
         }
         return rows;
     }

@@ -60,9 +60,9 @@ public class MyListFragment
                     public void setType(Boolean type) {
                         if (type) {
                             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
-                            // getChildCount counts the attached row views, not the adapter items,
-                            // so it reaches 0 only when nothing is on screen.
-                            int total = recyclerView.getChildCount();
+                            // The adapter's items, not the attached row views: a row still being
+                            // removed on screen does not count.
+                            int total = recyclerView.getAdapter().getItemCount();
                             if (total == 0) {
                                 showFriendlyMessage(R.drawable.ic_menu_my_list, getString(R.string.empty_message_my_list));
                             }

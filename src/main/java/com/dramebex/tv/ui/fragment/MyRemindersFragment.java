@@ -74,9 +74,9 @@ public class MyRemindersFragment extends BaseFragment implements IView<List<Item
                         // The view is looked up when the callback fires, so this assumes the
                         // fragment still has a view at that point.
                         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
-                        // Counts attached child views, not adapter items; the empty message shows
-                        // only when no rows are laid out.
-                        int total = recyclerView.getChildCount();
+                        // Counts the adapter's items, not the attached row views; the empty
+                        // message shows once no reminder is left.
+                        int total = recyclerView.getAdapter().getItemCount();
                         if (total == 0) {
                             showFriendlyMessage(R.drawable.ic_menu_my_reminders, getString(R.string.empty_message_my_list));
                         }

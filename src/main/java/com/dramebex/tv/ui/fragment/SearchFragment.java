@@ -32,12 +32,12 @@ import java.util.ArrayList;
  */
 public class SearchFragment extends KBaseFragment<SearchResult, KBasePresenter<SearchResult>> {
 
-    private static final int FIRST_PAGE = 1;
+    private static final int FIRST_PAGE = 0;
     private static final int PAGE_SIZE = 10;
 
     private RelatedContentAdapter mAdapter;
-    // Last page requested, 0 before the first one.
-    private int mPage;
+    // Last page requested, -1 before the first one.
+    private int mPage = -1;
     private int mLoadedItems;
     private boolean mHasMore;
     private boolean mLoading;
@@ -84,7 +84,7 @@ public class SearchFragment extends KBaseFragment<SearchResult, KBasePresenter<S
         toolbarSettings.mTitle = SystemUtils.transformToTitleUpperCase(getString(R.string.search_title), false);
         mToolbarListener.updateToolbar(ToolbarListener.ToolbarMode.ICON_TITLE_MENU, toolbarSettings);
         // Coming back from a result keeps the pages already shown.
-        if (mPage == 0) {
+        if (mPage == -1) {
             loadPage(FIRST_PAGE);
         }
     }
