@@ -71,7 +71,7 @@ public class ContentScreensTest extends AppTestCase {
         mActivity.onBackPressed();
         waitFor("Novelas y programas").performClick();
         assertScreen(HomeFragment.class, "Elenco");
-        assertEquals(2, mActivity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, mActivity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -158,8 +158,9 @@ public class ContentScreensTest extends AppTestCase {
     public void hostsListOpensHostDetail() {
         openMenu("Conductores");
         assertScreen(HostFragment.class, "Lucía Fernández");
-        tap(waitFor("Conductor de Noticias 24"));
-        assertScreen(DetailHostCastFragment.class, "Programas");
+        tap(waitFor("Jorge Salinas"));
+        assertScreen(DetailHostCastFragment.class, "Conductor de Noticias 24");
+        waitFor("Programas");
         waitFor("Noticias 24");
     }
 

@@ -2,11 +2,14 @@ package com.dramebex.tv;
 
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.text.Spannable;
+import android.text.Layout;
+import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,27 +17,34 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dramebex.tv.domain.Action;
 import com.dramebex.tv.domain.LocalCalendarEvent;
-import com.dramebex.tv.domain.MenuList;
-import com.dramebex.tv.domain.Schedule;
 import com.dramebex.tv.domain.drawer.DrawerItem;
 import com.dramebex.tv.domain.entities.Menu;
+import com.dramebex.tv.domain.entities.content.Item;
+import com.dramebex.tv.domain.entities.surpriseme.SurpriseMe;
+import com.dramebex.tv.domain.entities.users.Session;
 import com.dramebex.tv.domain.entities.users.User;
+import com.dramebex.tv.domain.interactor.MyListInteractor;
+import com.dramebex.tv.domain.interactor.MyRemindersInteractor;
+import com.dramebex.tv.domain.interactor.SurpriseMeInteractor;
+import com.dramebex.tv.domain.interactor.UserInteractor;
 import com.dramebex.tv.ui.activity.KalturaActivity;
 import com.dramebex.tv.ui.activity.MainActivity;
 import com.dramebex.tv.ui.activity.RegisterActivity;
 import com.dramebex.tv.ui.configuration.ApplicationManager;
 import com.dramebex.tv.ui.fragment.ChangePasswordFragment;
-import com.dramebex.tv.ui.fragment.MyDataFragment;
+import com.dramebex.tv.ui.fragment.NotificationsFragment;
 import com.dramebex.tv.ui.fragment.PresentationFragment;
 import com.dramebex.tv.ui.fragment.PrivacyDisclosureFragment;
 import com.dramebex.tv.ui.fragment.RecoveryPassFrament;
-import com.dramebex.tv.utils.CalendarManager;
 import com.dramebex.tv.utils.ContentHeaderTools;
+import com.kripton.mvp.interactor.IInteractor;
+import com.kripton.mvp.interactor.ILoaderCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +54,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,25 +62,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** The personal screens: my list, my reminders, notifications, custom menu, texts and account. */
 public class PersonalScreensTest extends AppTestCase {
 
-    private MainActivity mActivity;
+    private FragmentActivity mActivity;
 
-    private MainActivity startMain() {
+    private void startMain() {
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView drawer = (ListView) mActivity.findViewById(R.id.drawer_list);
-        idleUntil(() -> drawer.getAdapter().getCount() > 0 && screen() != null);
-        return mActivity;
+        idleUntil(() -> drawer().getAdapter().getCount() > 0 && screen() != null);
+    }
+
+    private ListView drawer() {
+        return (ListView) mActivity.findViewById(R.id.drawer_list);
     }
 
     /** Taps the fixed drawer entry with the given id and waits for its screen. */
-    private <F extends Fragment> F open(int entryId) {
-        ListView drawer = (ListView) mActivity.findViewById(R.id.drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            DrawerItem<?> item = (DrawerItem<?>) drawer.getAdapter().getItem(i);
+    private void open(int entryId) {
+        for (int i = 0; i < drawer().getAdapter().getCount(); i++) {
+            DrawerItem<?> item = (DrawerItem<?>) drawer().getAdapter().getItem(i);
             if (item.getItem() == null && item.mId == entryId) {
                 final Fragment before = screen();
-                drawer.performItemClick(null, i, i);
+                drawer().performItemClick(null, i, i);
                 idleUntil(() -> screen() != before && screen().getView() != null);
-                return (F) screen();
+                return;
             }
         }
         throw new AssertionError("no drawer entry " + entryId);
@@ -83,14 +95,14 @@ public class PersonalScreensTest extends AppTestCase {
         return (V) screen().getView().findViewById(id);
     }
 
-    private RecyclerView rowsWhen(final int count) {
+    private RecyclerView rows(final int count) {
         final RecyclerView list = view(R.id.recycler_view);
-        idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
         return list;
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    private static <V extends View> V row(RecyclerView list, int position, int id) {
+        return (V) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private String error() {
@@ -98,29 +110,43 @@ public class PersonalScreensTest extends AppTestCase {
         return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
     }
 
+    private void waitForError(final String message) {
+        idleUntil(() -> message.equals(error()));
+    }
+
+    private String toolbarTitle() {
+        return ((TextView) mActivity.findViewById(R.id.txt_toolbar_title)).getText().toString();
+    }
+
     private static void type(EditText edit, String text) {
         edit.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String text(int id) {
-        return mActivity.getString(id);
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // ---------------------------------------------------------------- my list
+    private static void waitForToast(final String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ---------------------------------------------------------------- my list and my reminders
 
     @Test
-    public void myListListsOpensAndDeletesBookmarks() {
+    public void myListShowsEmptyThenListsOpensAndDeletesBookmarks() {
         signIn();
         startMain();
+        open(BuildConfig.MENU_MY_LIST);
+        waitForError(string(R.string.empty_message_my_list));
+
         for (String id : new String[]{"1101", "1121"}) {
             final boolean[] saved = new boolean[1];
             ContentHeaderTools.addBookmark(id, mActivity, type -> saved[0] = type);
             idleUntil(() -> saved[0]);
         }
-
         open(BuildConfig.MENU_MY_LIST);
-        RecyclerView list = rowsWhen(2);
+        RecyclerView list = rows(2);
         assertEquals("El regreso", ((TextView) row(list, 0, R.id.txt_title)).getText().toString());
 
         row(list, 0, R.id.surface_view).performClick();
@@ -128,9 +154,325 @@ public class PersonalScreensTest extends AppTestCase {
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
 
         row(list, 0, R.id.delete).performClick();
-        list = rowsWhen(1);
+        list = rows(1);
         assertEquals("Tortilla de papas", ((TextView) row(list, 0, R.id.txt_title)).getText().toString());
         row(list, 0, R.id.delete).performClick();
-        idleUntil(() -> text(R.string.empty_message_my_list).equals(error()));
+        waitForError(string(R.string.empty_message_my_list));
+        assertNull(listOrNull(new MyListInteractor()));
+    }
+
+    @Test
+    public void deletingAReminderRemovesItsCalendarEvents() {
+        signIn();
+        startMain();
+        Item episode = new Item();
+        episode.mId = "1202";
+        episode.mCardType = 1;
+        ((MainActivity) mActivity).getNavigationManager().changePresentation(episode);
+        idleUntil(() -> screen().getView() != null && ((RecyclerView) view(R.id.recycler_view)).getChildCount() > 0);
+        row((RecyclerView) view(R.id.recycler_view), 0, R.id.reminders_tool).performClick();
+        idleUntil(() -> ApplicationManager.getLocalCalendarEvent("1202") != null);
+        List<Long> events = ApplicationManager.getLocalCalendarEvent("1202").mEventList;
+        assertEquals(1, events.size());
+        assertEquals(1, countEvents(events.get(0)));
+
+        open(BuildConfig.MENU_MY_REMINDERS);
+        RecyclerView list = rows(1);
+        assertEquals("Mañana 21:00 h", ((TextView) row(list, 0, R.id.txt_schedule)).getText().toString());
+        row(list, 0, R.id.delete).performClick();
+        idleUntil(() -> ApplicationManager.getLocalCalendarEvent("1202") == null);
+        assertEquals(0, countEvents(events.get(0)));
+        assertNull(listOrNull(new MyRemindersInteractor()));
+    }
+
+    // ---------------------------------------------------------------- notifications
+
+    @Test
+    public void notificationsSubscribeTheChosenAndUnsubscribeTheDropped() {
+        signIn();
+        startMain();
+        open(BuildConfig.MENU_NOTIFICATIONS);
+        assertEquals(string(R.string.menu_notifications), toolbarTitle());
+        RecyclerView list = rows(5);
+        toggle(list, "Novelas");
+        toggle(list, "Deportes");
+        save();
+        assertEquals(Arrays.asList("deportes", "novelas"), subscribed());
+        assertEquals("Guardamos tus preferencias de notificaciones.", ShadowToast.getTextOfLatestToast());
+
+        list = rows(5);
+        toggle(list, "Novelas");
+        toggle(list, "Especiales y estrenos");
+        save();
+        assertEquals(Arrays.asList("deportes", "especiales"), subscribed());
+
+        ((View) view(R.id.switch_select_all)).performClick();
+        save();
+        assertEquals(Arrays.asList("cocina", "deportes", "especiales", "noticias", "novelas"), subscribed());
+    }
+
+    @Test
+    public void afterRegisteringNotificationsGoOnToThePresentation() {
+        mActivity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        signIn();
+        ((RegisterActivity) mActivity).getNavigationManager().changePresentation(NotificationsFragment.newInstance(true));
+        idleUntil(() -> screen() instanceof NotificationsFragment && screen().getView() != null);
+        toggle(rows(5), "Noticias");
+        ((View) view(R.id.btn_save)).performClick();
+        idleUntil(() -> screen() instanceof PresentationFragment);
+        assertEquals(Arrays.asList("noticias"), subscribed());
+    }
+
+    private static void toggle(RecyclerView list, String topic) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            SwitchCompat item = (SwitchCompat) list.getChildAt(i).findViewById(R.id.switch_item);
+            if (topic.equals(item.getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no topic " + topic);
+    }
+
+    /** Saves and waits until the topics have been listed again. */
+    private void save() {
+        final RecyclerView list = view(R.id.recycler_view);
+        final RecyclerView.Adapter before = list.getAdapter();
+        final Object data = ((com.dramebex.tv.ui.adapter.notifications.NotificationsAdapter) before).getItemList();
+        ((View) view(R.id.btn_save)).performClick();
+        idleUntil(() -> ((com.dramebex.tv.ui.adapter.notifications.NotificationsAdapter) before).getItemList() != data);
+    }
+
+    private static List<String> subscribed() {
+        SurpriseMeInteractor interactor = new SurpriseMeInteractor();
+        interactor.setParams(ApplicationManager.getCurrentSession().mUser.mApiKey);
+        List<String> names = new ArrayList<>();
+        for (SurpriseMe topic : (List<SurpriseMe>) request(interactor)) {
+            if (topic.mStatus == 1) {
+                names.add(topic.mMachineName);
+            }
+        }
+        java.util.Collections.sort(names);
+        return names;
+    }
+
+    // ---------------------------------------------------------------- custom menu and texts
+
+    @Test
+    public void customMenuOrderIsSavedAndShownInTheDrawer() {
+        signIn();
+        startMain();
+        open(BuildConfig.MENU_CUSTOM_MENU);
+        RecyclerView list = rows(7);
+        assertEquals("Inicio", ((TextView) row(list, 0, R.id.txt_title)).getText().toString());
+        drag(list, 0, 1);
+        List<String> stored = new ArrayList<>();
+        for (Menu menu : ApplicationManager.getMenuList().getMenuList()) {
+            stored.add(menu.mName);
+        }
+        assertEquals(Arrays.asList("En vivo", "Inicio", "Noticias", "Novelas"), stored.subList(0, 4));
+
+        startMain();
+        assertEquals("En vivo", ((DrawerItem<?>) drawer().getAdapter().getItem(0)).mTitle);
+        assertEquals("Inicio", ((DrawerItem<?>) drawer().getAdapter().getItem(1)).mTitle);
+    }
+
+    /** Drags a row by its handle down past the given number of rows. */
+    private static void drag(RecyclerView list, int position, int rowsDown) {
+        View handle = row(list, position, R.id.ic_drag);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f;
+        float y = at[1] - origin[1] + handle.getHeight() / 2f;
+        int distance = list.getChildAt(0).getHeight() * rowsDown + list.getChildAt(0).getHeight() / 2;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved <= distance; moved += 8) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + moved, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + distance, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void informationAndPrivacyShowTheirTexts() {
+        signIn();
+        startMain();
+        open(BuildConfig.MENU_INFORMATION);
+        assertEquals(string(R.string.menu_information), toolbarTitle());
+        assertEquals(string(R.string.txt_information), shownText());
+        open(BuildConfig.MENU_PRIVACY_DISCLOSURE);
+        assertEquals(string(R.string.menu_privacy), toolbarTitle());
+        assertEquals(string(R.string.txt_privacy_disclosure), shownText());
+    }
+
+    private String shownText() {
+        return ((TextView) ((android.view.ViewGroup) screen().getView()).getChildAt(0)).getText().toString();
+    }
+
+    /** Native graphics, so that the text layout finds the link where it is drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registerPrivacyLinkOpensThePrivacyNotice() {
+        mActivity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        idleUntil(() -> screen() != null && screen().getView() != null);
+        TextView privacy = view(R.id.txt_privacy);
+        Spanned text = (Spanned) privacy.getText();
+        URLSpan link = text.getSpans(0, text.length(), URLSpan.class)[0];
+        int offset = text.getSpanStart(link) + 1;
+        Layout layout = privacy.getLayout();
+        float x = privacy.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = privacy.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(offset)) + 1;
+        long time = SystemClock.uptimeMillis();
+        privacy.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        privacy.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+        idleUntil(() -> screen() instanceof PrivacyDisclosureFragment && screen().getView() != null);
+        assertEquals(string(R.string.txt_privacy_disclosure), shownText());
+    }
+
+    // ---------------------------------------------------------------- my data and passwords
+
+    @Test
+    public void myDataLoadsAndSavesTheAccount() {
+        User user = signIn();
+        startMain();
+        open(BuildConfig.MENU_MY_DATA);
+        final EditText name = view(R.id.edit_name);
+        final View saveButton = view(R.id.btn_save);
+        idleUntil(() -> user.mName.equals(name.getText().toString()) && saveButton.isEnabled());
+        assertEquals(user.mEmail, ((EditText) view(R.id.edit_email)).getText().toString());
+
+        type(name, "Ana María Prueba");
+        saveButton.performClick();
+        waitForToast("Tus datos se guardaron correctamente.");
+        User account = account(user);
+        assertEquals("Ana María Prueba", account.mName);
+        assertEquals("1990-05-17", account.mBirthday.toString());
+        assertEquals(user.mGender, account.mGender);
+    }
+
+    @Test
+    public void myDataRejectsInvalidFieldsAndATakenEmail() {
+        User user = signIn();
+        startMain();
+        open(BuildConfig.MENU_MY_DATA);
+        final EditText name = view(R.id.edit_name);
+        final EditText email = view(R.id.edit_email);
+        final View saveButton = view(R.id.btn_save);
+        idleUntil(() -> user.mName.equals(name.getText().toString()) && saveButton.isEnabled());
+
+        type(name, "Al");
+        assertFalse(saveButton.isEnabled());
+        assertEquals(string(R.string.validation_length), error());
+        type(name, "Ana");
+        type(email, "ana@");
+        assertFalse(saveButton.isEnabled());
+        assertEquals(string(R.string.validation_email_format), error());
+
+        type(email, "demo@dramebex.tv");
+        assertTrue(saveButton.isEnabled());
+        saveButton.performClick();
+        waitForError("Ya existe otra cuenta con este correo.");
+        assertEquals(user.mEmail, account(user).mEmail);
+    }
+
+    @Test
+    public void changePasswordChecksTheFormAndTheCurrentPassword() {
+        User user = signIn();
+        startMain();
+        open(BuildConfig.MENU_MY_DATA);
+        ((View) view(R.id.txt_change_password)).performClick();
+        idleUntil(() -> screen() instanceof ChangePasswordFragment && screen().getView() != null);
+        EditText current = view(R.id.edit_current_password);
+        View saveButton = view(R.id.btn_save);
+        type(current, "equivocada");
+        type((EditText) view(R.id.edit_password), "nuevo123");
+        type((EditText) view(R.id.edit_confirm_password), "nuevo124");
+        assertFalse(saveButton.isEnabled());
+        assertEquals(string(R.string.validation_password_confirm), error());
+        type((EditText) view(R.id.edit_confirm_password), "nuevo123");
+        assertTrue(saveButton.isEnabled());
+
+        saveButton.performClick();
+        waitForError("La contraseña actual no es correcta.");
+        type(current, "secreto1");
+        saveButton.performClick();
+        waitForToast("Tu contraseña se cambió correctamente.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(() -> !(screen() instanceof ChangePasswordFragment));
+
+        UserInteractor login = new UserInteractor();
+        user.mPassword = "nuevo123";
+        login.setOperationType(UserInteractor.LOGIN);
+        login.setParams(Session.SessionType.LOGIN_FORM, user);
+        assertEquals(user.mEmail, ((User) request(login)).mEmail);
+    }
+
+    @Test
+    public void recoverPasswordChecksTheEmailWithTheServer() {
+        User user = signIn();
+        startMain();
+        open(BuildConfig.MENU_MY_DATA);
+        ((View) view(R.id.txt_change_password)).performClick();
+        idleUntil(() -> screen() instanceof ChangePasswordFragment && screen().getView() != null);
+        ((View) view(R.id.txt_recovery_pass)).performClick();
+        idleUntil(() -> screen() instanceof RecoveryPassFrament && screen().getView() != null);
+        EditText email = view(R.id.edit_email);
+        TextView next = view(R.id.btn_next);
+
+        type(email, "ana@");
+        assertFalse(next.isEnabled());
+        assertEquals(string(R.string.validation_email_format), error());
+        type(email, "nadie@example.com");
+        next.performClick();
+        waitForError("No existe una cuenta registrada con este correo.");
+
+        type(email, user.mEmail);
+        next.performClick();
+        idleUntil(() -> string(R.string.btn_close).equals(next.getText().toString()));
+        assertEquals(View.GONE, ((View) view(R.id.form_panel)).getVisibility());
+        assertEquals(string(R.string.txt_recoverypass_confirmation), ((TextView) view(R.id.txt_title)).getText().toString());
+        next.performClick();
+        idleUntil(() -> screen() instanceof ChangePasswordFragment);
+    }
+
+    private static User account(User user) {
+        UserInteractor interactor = new UserInteractor();
+        interactor.setOperationType(UserInteractor.ACCOUNT_INFO);
+        interactor.setParams(user);
+        return (User) request(interactor);
+    }
+
+    private int countEvents(long id) {
+        Cursor cursor = mActivity.getContentResolver().query(
+                android.content.ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id), null, null, null, null);
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The user's list as the server has it, or null when it has nothing (204). */
+    private static Object listOrNull(IInteractor interactor) {
+        interactor.setParams(ApplicationManager.getCurrentSession().mUser.mApiKey);
+        final Object[] answer = {null, null};
+        interactor.getData(new ILoaderCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                answer[0] = data;
+                answer[1] = true;
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                answer[1] = true;
+            }
+        });
+        idleUntil(() -> answer[1] != null);
+        return answer[0];
     }
 }

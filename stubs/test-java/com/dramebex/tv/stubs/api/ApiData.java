@@ -41,10 +41,11 @@ class ApiData {
 
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
-    /** Vote types (Item.vote_type), card types (CardType) and row types (ContentType). */
+    /** Vote types (Item.vote_type), card types (CardType), row types (ContentType), MenuType.HOME. */
     private static final int NONE = 1, LIKE = 2, DISLIKE = 3;
     private static final int SERIE = 1, NEWS = 2, HOST = 3, NEWS_CHANNEL = 4, DESCRIPTIVE_SERIE = 6;
     private static final int CAROUSEL = 2, VERTICAL_LIST = 3;
+    private static final int HOME = 2;
 
     /** Keys of the data file that the server reads but does not send as they are. */
     private static final List<String> INTERNAL = Arrays.asList("duration", "days_ago", "time", "seasons",
@@ -227,7 +228,7 @@ class ApiData {
         List<String> watched = new ArrayList<>(account.mPositions.keySet());
         watched.remove(mLiveId);
         Collections.reverse(watched);
-        if (menuType(id) == 2 && !watched.isEmpty()) {
+        if (menuType(id) == HOME && !watched.isEmpty()) {
             rows.add(Math.min(1, rows.size()), row("0", "Continuar viendo", CAROUSEL, watched, account));
         }
         return rows;
@@ -264,7 +265,7 @@ class ApiData {
         String programId = text(stored, "program_id");
         if (programId != null && mItems.has(programId)) {
             JsonObject program = mItems.getAsJsonObject(programId);
-            addSeasons(detail, program, id, account);
+            addSeasons(detail, program, account);
             put(detail, "related_content", rows(program.getAsJsonArray("related"), account));
         }
         return detail;
@@ -273,7 +274,7 @@ class ApiData {
     JsonObject seriesSheet(Account account, String id) {
         JsonObject program = stored(id, DESCRIPTIVE_SERIE, "No encontramos esta serie.");
         JsonObject sheet = item(id, account);
-        addSeasons(sheet, program, null, account);
+        addSeasons(sheet, program, account);
         put(sheet, "related_content", programRows(id, program, VERTICAL_LIST, account));
         return sheet;
     }
@@ -490,10 +491,26 @@ class ApiData {
             }
             video.getAsJsonObject("kaltura").addProperty("server_url", mBaseUrl + "/kaltura");
         }
+        // Program, season and episode come from the program the item belongs to.
         String programId = text(stored, "program_id");
         if (programId != null) {
-            item.addProperty("program", text(mItems.getAsJsonObject(programId), "name"));
+            JsonObject program = mItems.getAsJsonObject(programId);
+            item.addProperty("program", text(program, "name"));
             item.addProperty("program_card_type", cardType(programId));
+            item.addProperty("detail", text(program, "name"));
+            for (JsonElement season : program.has("seasons") ? program.getAsJsonArray("seasons") : new JsonArray()) {
+                List<String> episodes = strings(season.getAsJsonObject(), "episodes");
+                if (episodes.contains(id)) {
+                    item.addProperty("season", text(season.getAsJsonObject(), "title"));
+                    item.addProperty("episode", "Capítulo " + (episodes.indexOf(id) + 1));
+                    item.addProperty("detail", text(item, "season") + " · " + text(item, "episode"));
+                }
+            }
+        } else if (stored.has("seasons") || cardType(id) == NEWS_CHANNEL) {
+            item.addProperty("program", text(stored, "name"));
+        }
+        if (!item.has("title")) {
+            item.addProperty("title", text(stored, "name"));
         }
         if (stored.has("reminders")) {
             List<Object> reminders = new ArrayList<>();
@@ -559,8 +576,7 @@ class ApiData {
         return rows;
     }
 
-    /** Adds the program's seasons, and the season and episode of the given episode. */
-    private void addSeasons(JsonObject detail, JsonObject program, String episodeId, Account account) {
+    private void addSeasons(JsonObject detail, JsonObject program, Account account) {
         if (!program.has("seasons")) {
             return;
         }
@@ -575,10 +591,6 @@ class ApiData {
             season.put("title", text(element.getAsJsonObject(), "title"));
             season.put("episodes", items);
             seasons.add(season);
-            if (episodes.contains(episodeId)) {
-                detail.addProperty("season", text(element.getAsJsonObject(), "title"));
-                detail.addProperty("episode", "Capítulo " + (episodes.indexOf(episodeId) + 1));
-            }
         }
         put(detail, "seasons", seasons);
     }

@@ -25,8 +25,9 @@ public class RegisterActivity extends ImagenActivityBase implements ToolbarListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Only a fresh launch is sent on: a re-created activity keeps the onboarding it was showing.
         Session session = ApplicationManager.getCurrentSession();
-        if (session != null && session.mIsAuthenticated) {
+        if (savedInstanceState == null && session != null && session.mIsAuthenticated) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
