@@ -41,10 +41,6 @@ public class SwipeLayout extends FrameLayout {
         requestLayout();
     }
 
-    public ShowMode getShowMode() {
-        return mShowMode;
-    }
-
     /** Closes the row: the surface covers the whole layout again. */
     public void close() {
         setOffset(0);

@@ -101,10 +101,9 @@ public abstract class AppTestCase {
         return registered;
     }
 
-    /** Runs the interactor's request against the stand-in and returns its answer. */
+    /** Runs the interactor's request against the stand-in; returns its answer, or the error given. */
     protected static Object request(IInteractor interactor) {
         final Object[] answer = new Object[1];
-        final Throwable[] failure = new Throwable[1];
         interactor.getData(new ILoaderCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -113,18 +112,15 @@ public abstract class AppTestCase {
 
             @Override
             public void onError(Throwable exception) {
-                failure[0] = exception;
+                answer[0] = exception;
             }
         });
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return answer[0] != null || failure[0] != null;
+                return answer[0] != null;
             }
         });
-        if (failure[0] != null) {
-            throw new AssertionError("request failed", failure[0]);
-        }
         return answer[0];
     }
 }

@@ -20,7 +20,6 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.kaltura.playersdk.PlayerViewController;
-import com.kripton.mvp.interactor.ILoaderCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -230,27 +229,9 @@ public class PlayersTest extends AppTestCase {
     }
 
     private static Object request(int operation, Object... params) {
-        final Object[] answer = new Object[1];
         PlayerInteractor interactor = new PlayerInteractor();
         interactor.setOperationType(operation);
         interactor.setParams(params);
-        interactor.getData(new ILoaderCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void onError(Throwable exception) {
-                answer[0] = exception;
-            }
-        });
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        return answer[0];
+        return request(interactor);
     }
 }

@@ -31,10 +31,6 @@ public class WrapperSelectedMenu {
             int currentIndex = indexList.size() - 1;
             int lastItemPos = indexList.size() - 2;
             lastIndex = indexList.get(lastItemPos);
-
-            if (currentIndex == 1) {
-                lastItemPos += 1;
-            }
             indexList.remove(currentIndex);
         }
         return lastIndex;

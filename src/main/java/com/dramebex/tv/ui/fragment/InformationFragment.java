@@ -29,13 +29,21 @@ public class InformationFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_information, container, false);
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    protected int getLayoutId() {
+        return R.layout.fragment_information;
+    }
+
+    protected int getTitleId() {
+        return R.string.menu_information;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         ToolbarListener.ToolbarSettings toolbarSettings = new ToolbarListener.ToolbarSettings();
-        toolbarSettings.mTitle = getResources().getString(R.string.menu_information);
+        toolbarSettings.mTitle = getResources().getString(getTitleId());
         mToolbarListener.updateToolbar(ToolbarListener.ToolbarMode.ICON_TITLE, toolbarSettings);
         super.onCreateOptionsMenu(menu, inflater);
     }
