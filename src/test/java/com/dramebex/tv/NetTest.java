@@ -14,7 +14,6 @@ import com.dramebex.tv.domain.interactor.MyListInteractor;
 import com.dramebex.tv.ui.activity.MainActivity;
 import com.dramebex.tv.ui.configuration.ApplicationManager;
 import com.dramebex.tv.ui.fragment.MyListFragment;
-import com.kripton.mvp.interactor.ILoaderCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,28 +35,11 @@ public class NetTest extends AppTestCase {
     @Test
     public void savedBookmarkIsListedInMyList() {
         User user = signIn();
-        final SimpleHttpResponse[] saved = new SimpleHttpResponse[1];
         MyListInteractor interactor = new MyListInteractor();
         interactor.setOperationType(MyListInteractor.BOOKMARKS_SAVE);
         interactor.setParams(user.mApiKey, "1101");
-        interactor.getData(new ILoaderCallback<SimpleHttpResponse>() {
-            @Override
-            public void onSuccess(SimpleHttpResponse data) {
-                saved[0] = data;
-            }
-
-            @Override
-            public void onError(Throwable exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return saved[0] != null;
-            }
-        });
-        assertEquals("Se agregó a Mi lista.", saved[0].mMessage);
+        SimpleHttpResponse saved = (SimpleHttpResponse) request(interactor);
+        assertEquals("Se agregó a Mi lista.", saved.mMessage);
 
         final View root = openMyList(startMain());
         idleUntil(new Callable<Boolean>() {
