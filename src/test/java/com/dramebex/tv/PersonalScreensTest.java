@@ -267,9 +267,16 @@ public class PersonalScreensTest extends AppTestCase {
         }
         assertEquals(Arrays.asList("En vivo", "Inicio", "Noticias", "Novelas"), stored.subList(0, 4));
 
-        startMain();
-        assertEquals("En vivo", ((DrawerItem<?>) drawer().getAdapter().getItem(0)).mTitle);
+        // The same MainActivity lists the new order on the way back; Home stays the marked entry.
+        mActivity.onBackPressed();
+        idleUntil(() -> "En vivo".equals(((DrawerItem<?>) drawer().getAdapter().getItem(0)).mTitle));
         assertEquals("Inicio", ((DrawerItem<?>) drawer().getAdapter().getItem(1)).mTitle);
+        assertEquals(1, drawer().getCheckedItemPosition());
+        // The history moved too: back from Noticias marks Home again.
+        drawer().performItemClick(null, 2, 2);
+        idleUntil(() -> mActivity.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        mActivity.onBackPressed();
+        assertEquals(1, drawer().getCheckedItemPosition());
     }
 
     /** Drags a row by its handle down past the given number of rows. */

@@ -17,6 +17,10 @@ public class WrapperSelectedMenu {
         return indexList != null && indexList.size() > 1;
     }
 
+    public List<Integer> getIndexList() {
+        return indexList;
+    }
+
     public void addIndex(int index) {
         indexList.add(index);
     }

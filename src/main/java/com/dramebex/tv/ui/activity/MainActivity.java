@@ -22,6 +22,7 @@ import com.dramebex.tv.domain.MenuType;
 import com.dramebex.tv.domain.Schedule;
 import com.dramebex.tv.domain.drawer.DrawerItem;
 import com.dramebex.tv.domain.drawer.DrawerItemType;
+import com.dramebex.tv.domain.drawer.WrapperSelectedMenu;
 import com.dramebex.tv.domain.entities.Menu;
 import com.dramebex.tv.domain.entities.content.CardType;
 import com.dramebex.tv.domain.entities.notifications.PushNotification;
@@ -326,6 +327,46 @@ public class MainActivity extends ImagenActivityBase implements ToolbarListener 
             }
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Once the custom menu has changed the stored order, the drawer is listed again in that order;
+     * the marked entry and the selected-menu history move with their screens.
+     */
+    @Override
+    public void onBackstackChanged() {
+        MenuList menuList = ApplicationManager.getMenuList();
+        if (!mMenusLoaded || menuList == null) {
+            return;
+        }
+        List<Menu> menus = menuList.getMenuList();
+        int[] newPositions = new int[mDrawerItems.size()];
+        boolean changed = false;
+        for (int i = 0; i < newPositions.length; i++) {
+            Menu menu = mDrawerItems.get(i).getItem();
+            newPositions[i] = i;
+            for (int j = 0; menu != null && j < menus.size(); j++) {
+                if (menus.get(j).mId == menu.mId && menus.get(j).mName.equals(menu.mName)) {
+                    newPositions[i] = j;
+                }
+            }
+            changed |= newPositions[i] != i;
+        }
+        if (!changed) {
+            return;
+        }
+        int checked = mDrawerList.getCheckedItemPosition();
+        showMenus(menuList);
+        if (checked != ListView.INVALID_POSITION) {
+            mDrawerList.setItemChecked(newPositions[checked], true);
+        }
+        WrapperSelectedMenu history = ApplicationManager.getWrapperSelectedMenu();
+        if (history != null) {
+            ApplicationManager.deleteSelectedMenuIndex();
+            for (int index : history.getIndexList()) {
+                ApplicationManager.pushSelectedMenuIndex(newPositions[index]);
+            }
+        }
     }
 
     private void closeSession() {
