@@ -336,7 +336,7 @@ public class MainActivity extends ImagenActivityBase implements ToolbarListener 
     @Override
     public void onBackstackChanged() {
         MenuList menuList = ApplicationManager.getMenuList();
-        if (!mMenusLoaded || menuList == null) {
+        if (menuList == null) {
             return;
         }
         List<Menu> menus = menuList.getMenuList();
