@@ -1,9 +1,11 @@
 package com.dramebex.tv;
 
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,8 +14,14 @@ import android.widget.TextView;
 
 import com.dramebex.tv.domain.drawer.DrawerItem;
 import com.dramebex.tv.domain.entities.Menu;
+import com.dramebex.tv.domain.entities.content.ContentType;
 import com.dramebex.tv.domain.entities.content.Item;
 import com.dramebex.tv.domain.entities.content.KalturaItem;
+import com.dramebex.tv.domain.entities.news.NewsDetail;
+import com.dramebex.tv.domain.entities.series.SeriesDetail;
+import com.dramebex.tv.domain.interactor.DescriptiveSheetInteractor;
+import com.dramebex.tv.domain.interactor.NewsInteractor;
+import com.dramebex.tv.domain.interactor.SeriesInteractor;
 import com.dramebex.tv.ui.activity.KalturaActivity;
 import com.dramebex.tv.ui.activity.MainActivity;
 import com.dramebex.tv.ui.configuration.ApplicationManager;
@@ -28,14 +36,18 @@ import com.dramebex.tv.ui.fragment.NewsFilterFragment;
 import com.dramebex.tv.ui.fragment.SeasonsFragment;
 import com.dramebex.tv.ui.fragment.SeriesDescriptiveSheetFragment;
 import com.dramebex.tv.ui.fragment.SeriesDetailFragment;
+import com.kripton.mvp.interactor.IInteractor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +109,30 @@ public class ContentScreensTest extends AppTestCase {
         tap(waitFor("Valeria Montes"));
         assertScreen(DetailHostCastFragment.class, "Programas");
         waitFor("Elena en Amor en la Hacienda");
+    }
+
+    /** Details whose lists come empty, or whose related section is of another type, still show. */
+    @Test
+    public void detailsWithEmptyListsOrAnotherSectionTypeStillShow() {
+        open(NewsDetailFragment.newInstance("2003"));
+        waitFor("Noticias al minuto");
+        NewsDetail news = (NewsDetail) request(new NewsInteractor(), "2003");
+        news.mQuickNewsList = new ArrayList<>();
+        ((NewsDetailFragment) screen()).showData(news);
+        waitFor("Más de Noticias 24");
+
+        Item series = new Item();
+        series.mId = "10";
+        open(SeriesDescriptiveSheetFragment.newInstance(series));
+        waitFor("Más novelas");
+        DescriptiveSheetInteractor sheets = new DescriptiveSheetInteractor();
+        sheets.setOperationType(1);
+        SeriesDetail sheet = (SeriesDetail) request(sheets, "10");
+        sheet.mSeasonList = new ArrayList<>();
+        sheet.mRelatedContent.get(0).mType = ContentType.PROMOTED_CONTENT.getValue();
+        sheet.mRelatedContent.get(0).mHeader.mName = "Promovidas";
+        ((SeriesDescriptiveSheetFragment) screen()).showData(sheet);
+        waitFor("Promovidas");
     }
 
     @Test
@@ -162,6 +198,10 @@ public class ContentScreensTest extends AppTestCase {
         assertScreen(DetailHostCastFragment.class, "Conductor de Noticias 24");
         waitFor("Programas");
         waitFor("Noticias 24");
+        // Bound again, the header keeps the host's role under the name.
+        ((RecyclerView) screen().getView().findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        waitUntil(textIs((TextView) mActivity.findViewById(R.id.txt_program_name), "Conductor de Noticias 24"));
+        assertEquals("Jorge Salinas", ((TextView) mActivity.findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
@@ -190,6 +230,16 @@ public class ContentScreensTest extends AppTestCase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/contenido/1201"));
+    }
+
+    @Test
+    public void headerBoundToAnotherItemDropsTheContentTypeBadge() {
+        open(SeriesDetailFragment.newInstance("1201"));
+        waitFor("Nueva temporada: la herencia");
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.img_content_type).getVisibility());
+        ((SeriesDetailFragment) screen()).showData((SeriesDetail) request(new SeriesInteractor(), "1202"));
+        waitFor("El pozo");
+        assertEquals(View.GONE, mActivity.findViewById(R.id.img_content_type).getVisibility());
     }
 
     @Test
@@ -246,10 +296,37 @@ public class ContentScreensTest extends AppTestCase {
         events.close();
     }
 
+    /** Once denied, the calendar permissions are asked for again, with or without a rationale. */
+    @Test
+    public void headerReminderAsksAgainForTheCalendar() {
+        String[] calendar = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+        shadowOf(mActivity.getApplication()).denyPermissions(calendar);
+        for (String permission : calendar) {
+            shadowOf(mActivity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        open(SeriesDetailFragment.newInstance("1201"));
+        waitFor("Nueva temporada: la herencia");
+        mActivity.findViewById(R.id.reminders_tool).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(mActivity).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Arrays.asList(calendar), Arrays.asList(asked.requestedPermissions));
+        assertNull(ApplicationManager.getLocalCalendarEvent("1201"));
+    }
+
     // region helpers
 
     private void open(Fragment fragment) {
         mActivity.getNavigationManager().changePresentation(fragment, true);
+    }
+
+    private Fragment screen() {
+        return mActivity.getSupportFragmentManager().findFragmentById(R.id.main_layout);
+    }
+
+    /** The answer of a content request for the signed-in user and the given id. */
+    private static Object request(IInteractor interactor, String id) {
+        interactor.setParams(ApplicationManager.getCurrentSession().mUser.mApiKey, id);
+        return request(interactor);
     }
 
     /** Opens a server menu from the drawer, as a tap on its entry does. */

@@ -94,6 +94,9 @@ public class MainNavigationTest extends AppTestCase {
         email.setText(user.mEmail);
         password.setText("incorrecta");
         assertTrue(next.isEnabled());
+        password.setText("");
+        assertFalse(next.isEnabled());
+        password.setText("incorrecta");
         next.performClick();
         idleUntil(new Callable<Boolean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.dramebex.tv;
 
+import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.os.Looper;
@@ -12,10 +13,12 @@ import android.support.v7.widget.SwitchCompat;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dramebex.tv.domain.drawer.DrawerItem;
@@ -32,7 +35,10 @@ import com.dramebex.tv.ui.activity.KalturaActivity;
 import com.dramebex.tv.ui.activity.MainActivity;
 import com.dramebex.tv.ui.activity.RegisterActivity;
 import com.dramebex.tv.ui.adapter.notifications.NotificationsAdapter;
+import com.dramebex.tv.ui.adapter.notifications.NotificationsAdapterViewHolder;
 import com.dramebex.tv.ui.configuration.ApplicationManager;
+import com.dramebex.tv.ui.customviews.ControlDatepicker;
+import com.dramebex.tv.ui.customviews.ViewDialog;
 import com.dramebex.tv.ui.fragment.ChangePasswordFragment;
 import com.dramebex.tv.ui.fragment.NotificationsFragment;
 import com.dramebex.tv.ui.fragment.PresentationFragment;
@@ -46,12 +52,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +90,8 @@ public class PersonalScreensTest extends AppTestCase {
             if (item.getItem() == null && item.mId == entryId) {
                 final Fragment before = screen();
                 drawer().performItemClick(null, i, i);
+                // The screen changes before any answer waiting on the main looper is delivered.
+                mActivity.getSupportFragmentManager().executePendingTransactions();
                 idleUntil(() -> screen() != before && screen().getView() != null);
                 return;
             }
@@ -151,6 +162,11 @@ public class PersonalScreensTest extends AppTestCase {
                 shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
 
         row(list, 0, R.id.delete).performClick();
+        // The screen is left before the server answers: the answer shows no error.
+        open(BuildConfig.MENU_INFORMATION);
+        idleUntil(() -> ((List<?>) listOrNull(new MyListInteractor())).size() == 1);
+        assertEquals(string(R.string.ok_message_saved), ShadowToast.getTextOfLatestToast());
+        open(BuildConfig.MENU_MY_LIST);
         list = rows(1);
         assertEquals("Tortilla de papas", ((TextView) row(list, 0, R.id.txt_title)).getText().toString());
         row(list, 0, R.id.delete).performClick();
@@ -176,8 +192,14 @@ public class PersonalScreensTest extends AppTestCase {
         open(BuildConfig.MENU_MY_REMINDERS);
         RecyclerView list = rows(1);
         assertEquals("Mañana 21:00 h", ((TextView) row(list, 0, R.id.txt_schedule)).getText().toString());
-        row(list, 0, R.id.delete).performClick();
+        // A second tap on the row being removed, then the screen is left before the server
+        // answers: the answer shows no error.
+        View delete = row(list, 0, R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        open(BuildConfig.MENU_INFORMATION);
         idleUntil(() -> ApplicationManager.getLocalCalendarEvent("1202") == null);
+        assertEquals(string(R.string.ok_message_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(0, countEvents(events.get(0)));
         assertNull(listOrNull(new MyRemindersInteractor()));
     }
@@ -205,6 +227,18 @@ public class PersonalScreensTest extends AppTestCase {
         ((View) view(R.id.switch_select_all)).performClick();
         save();
         assertEquals(Arrays.asList("cocina", "deportes", "especiales", "noticias", "novelas"), subscribed());
+
+        // A row bound again to another topic leaves the topic it showed before as it was.
+        List<SurpriseMe> reported = new ArrayList<>();
+        NotificationsAdapterViewHolder row = new NotificationsAdapterViewHolder(
+                LayoutInflater.from(mActivity).inflate(R.layout.item_notification, null), reported::add);
+        SurpriseMe off = new SurpriseMe();
+        SurpriseMe on = new SurpriseMe();
+        on.mStatus = 1;
+        row.bindItem(off);
+        row.bindItem(on);
+        assertEquals(0, off.mStatus);
+        assertTrue(reported.isEmpty());
     }
 
     @Test
@@ -378,6 +412,48 @@ public class PersonalScreensTest extends AppTestCase {
     }
 
     @Test
+    public void birthdayPickerShowsAnyDateItIsGiven() {
+        User user = signIn();
+        startMain();
+        open(BuildConfig.MENU_MY_DATA);
+        final EditText name = view(R.id.edit_name);
+        idleUntil(() -> user.mName.equals(name.getText().toString()));
+        ControlDatepicker birthday = view(R.id.date_picker);
+        // February 29 of a leap year is shown, though 1990 was.
+        birthday.setDate(new GregorianCalendar(2000, Calendar.FEBRUARY, 29));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(29, Calendar.FEBRUARY, 2000),
+                Arrays.asList(birthday.getSelectedDay(), birthday.getSelectedMonth(), birthday.getSelectedYear()));
+        // Built in code, the picker has its spinners too.
+        assertFalse(new ControlDatepicker(mActivity).isNotNullOrEmpty());
+    }
+
+    /** Register's form and its e-mail prompt (a Facebook sign-in without e-mail): a field emptied again. */
+    @Test
+    public void registerFormAndEmailPromptDisableNextWhenAFieldIsEmptied() {
+        mActivity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        idleUntil(() -> screen() != null && screen().getView() != null);
+        View next = view(R.id.btn_next);
+        ((Spinner) view(R.id.spinner_gender)).setSelection(1);
+        ((ControlDatepicker) view(R.id.date_picker)).setDate(new GregorianCalendar(1990, Calendar.MAY, 17));
+        type(view(R.id.edit_name), "Ana Prueba");
+        type(view(R.id.edit_email), "ana@example.com");
+        type(view(R.id.edit_password), "secreto1");
+        assertTrue(next.isEnabled());
+        type(view(R.id.edit_name), "");
+        assertFalse(next.isEnabled());
+
+        new ViewDialog(mActivity, email -> { }).showDialog();
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText email = (EditText) prompt.findViewById(R.id.edit_email);
+        View promptNext = prompt.findViewById(R.id.btn_next);
+        type(email, "ana@example.com");
+        assertTrue(promptNext.isEnabled());
+        type(email, "");
+        assertFalse(promptNext.isEnabled());
+    }
+
+    @Test
     public void changePasswordChecksTheFormAndTheCurrentPassword() {
         User user = signIn();
         startMain();
@@ -392,6 +468,10 @@ public class PersonalScreensTest extends AppTestCase {
         assertFalse(saveButton.isEnabled());
         assertEquals(string(R.string.validation_password_confirm), error());
         type((EditText) view(R.id.edit_confirm_password), "nuevo123");
+        assertTrue(saveButton.isEnabled());
+        type((EditText) view(R.id.edit_password), "");
+        assertFalse(saveButton.isEnabled());
+        type((EditText) view(R.id.edit_password), "nuevo123");
         assertTrue(saveButton.isEnabled());
 
         saveButton.performClick();
@@ -425,6 +505,10 @@ public class PersonalScreensTest extends AppTestCase {
         assertFalse(next.isEnabled());
         assertEquals(string(R.string.validation_email_format), error());
         type(email, "nadie@example.com");
+        assertTrue(next.isEnabled());
+        type(email, "");
+        assertFalse(next.isEnabled());
+        type(email, "nadie@example.com");
         next.performClick();
         waitForError("No existe una cuenta registrada con este correo.");
 
@@ -435,6 +519,15 @@ public class PersonalScreensTest extends AppTestCase {
         assertEquals(string(R.string.txt_recoverypass_confirmation), ((TextView) view(R.id.txt_title)).getText().toString());
         next.performClick();
         idleUntil(() -> screen() instanceof ChangePasswordFragment);
+
+        // A user whose name is filled in too is reset by its email.
+        User named = new User();
+        named.mName = user.mName;
+        named.mEmail = user.mEmail;
+        UserInteractor reset = new UserInteractor();
+        reset.setOperationType(UserInteractor.RESET_PASSWORD);
+        reset.setParams(named);
+        assertFalse(request(reset) instanceof Throwable);
     }
 
     private static User account(User user) {

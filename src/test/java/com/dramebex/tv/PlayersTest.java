@@ -67,9 +67,14 @@ public class PlayersTest extends AppTestCase {
         });
 
         play(10);
+        controller.pause();
+        awaitSavedPosition(KALTURA_ID, 105);
+        // Back on the screen, the same player plays on.
+        controller.resume();
+        play(5);
         controller.pause().stop().destroy();
 
-        awaitSavedPosition(KALTURA_ID, 105);
+        awaitSavedPosition(KALTURA_ID, 110);
     }
 
     /** Also the seasons list's way in: the position is saved under the episode's id. */

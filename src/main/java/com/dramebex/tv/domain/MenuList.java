@@ -39,7 +39,7 @@ public class MenuList {
         if (!isNullOrEmpty()) {
             List<Menu> listResult = new ArrayList<>();
             for (Menu item : mMenuList) {
-                if (!mMenuList.contains(item)) {
+                if (!containsItem(listResult, item)) {
                     listResult.add(item);
                 }
             }

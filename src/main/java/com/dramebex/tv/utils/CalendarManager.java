@@ -57,9 +57,9 @@ public class CalendarManager {
 	}
 	
 	public void addEvents(final String title,final String content, List<Schedule> dates, final Action<List<Long>> action){
+		List<Long> list = new ArrayList<>();
 		try {
 			if(checkPermission()){
-				List<Long> list = new ArrayList<>();
 				for (Schedule schedule : dates)
 				{
 					// Schedule times are in epoch seconds, so they are scaled to milliseconds. For
@@ -84,17 +84,16 @@ public class CalendarManager {
 				}
 				action.setType(list);
 			}else{
-				// Permissions are requested only when no rationale is due for either one. In that
-				// case the action gets null; otherwise the action is never called.
-				if(!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.READ_CALENDAR)
-				&& !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.WRITE_CALENDAR)){
-					ActivityCompat.requestPermissions(mActivity,
-							new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 0);
-					action.setType(null);
-				}
+				// Permissions are requested, whether or not a rationale is due, and the action gets
+				// null.
+				ActivityCompat.requestPermissions(mActivity,
+						new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 0);
+				action.setType(null);
 			}
 		} catch (Exception e) {
 			Logger.e(TAG, e.getMessage());
+			// Events inserted before the failure are removed, since the action gets no ids.
+			removeEvents(list);
 			action.setType(null);
 		}
 	}

@@ -109,7 +109,7 @@ public class ContentHeaderTools<T extends Item> {
 				case R.id.reminders_tool:
 					// Calendar events are added first. The reminder is stored on the server only
 					// when at least one event was created, and the local event ids are recorded
-					// only after the server accepts it.
+					// only after the server accepts it; if it refuses, the events are removed.
 					if(mItem.hasReminders()){
                         CalendarManager manager = CalendarManager.getInstance();
                         manager.addEvents(mItem.mProgram, mItem.mTitle, mItem.mReminderList, new Action<List<Long>>() {
@@ -127,6 +127,7 @@ public class ContentHeaderTools<T extends Item> {
                                                 ApplicationManager.addLocalCalendarEvent(localCalendarEvent);
                                             } else {
                                                 ((ImageButton)mRemindersTool).setImageResource(R.drawable.ic_event_note_white_24dp);
+                                                CalendarManager.getInstance().removeEvents(eventList);
                                             }
 
                                         }
@@ -235,6 +236,8 @@ public class ContentHeaderTools<T extends Item> {
 			int resID = mContext.getResources().getIdentifier(imageName, "drawable", mContext.getPackageName());
 			mContentType.setVisibility(View.VISIBLE);
 			mContentType.setImageResource(resID);
+		} else {
+			mContentType.setVisibility(View.GONE);
 		}
 		
 		updateVotation();

@@ -59,7 +59,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
                 playerViewController.getCurrentPlaybackTime() > 0.0)
         {
             Log.d(TAG, "onKPlayerStateChanged PAUSED");
-            sendSeekEnd();
+            sendSeekEnd(false);
         }
         else if (newState == KPlayerState.PLAYING) {
             Log.d(TAG, "onKPlayerStateChanged PLAYING");
@@ -86,7 +86,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
             // Releasing first and then reporting means the position read in sendSeekEnd comes from
             // the player after release.
             mPlayer.releaseAndSavePosition(true);
-            sendSeekEnd();
+            sendSeekEnd(false);
         }
     }
 
@@ -105,14 +105,15 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
      */
     public void onDestroy() {
         mView.setProgressIndicator(true);
-        sendSeekEnd();
+        sendSeekEnd(true);
     }
 
     /**
      * Requires setParams with at least two entries before any call; both are forwarded unchanged
-     * as the first two parameters.
+     * as the first two parameters. Only the report made on destroy removes the player, once it
+     * succeeds.
      */
-    private void sendSeekEnd() {
+    private void sendSeekEnd(final boolean removePlayer) {
         mInteractor.setOperationType(0);
         // Position is sent in seconds by integer division: 95500 ms becomes 95, so partial seconds
         // are dropped.
@@ -122,7 +123,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
             @Override
             public void onSuccess(T data) {
                 mView.setProgressIndicator(false);
-                if (mPlayer != null) {
+                if (removePlayer && mPlayer != null) {
                     mPlayer.removePlayer();
                 }
             }
@@ -167,7 +168,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
             public void onError(Throwable exception) {
                 mView.setProgressIndicator(false);
                 // An HTTP no-content reply means nothing is saved, so playback is treated as
-                // starting at zero. Other HTTP state errors show nothing at all.
+                // starting at zero. Other HTTP state errors are shown like any other error.
                 if (exception instanceof SimpleHttpStateEntry) {
                     SimpleHttpStateEntry inventException = ((SimpleHttpStateEntry) exception);
                     if (inventException.getHttpStatusCode() == HttpStatusCode.NO_CONTENT) {
@@ -175,6 +176,8 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
                         seekVideo.seek = 0;
                         // Unchecked cast: T must accept a SeekVideo or the view fails at runtime.
                         mView.showData((T) seekVideo);
+                    } else {
+                        mView.showError(exception);
                     }
                 }
                 else {

@@ -81,9 +81,9 @@ public class NavigationManager {
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
             // Every screen replaces the content of R.id.main_layout. The four animations cover
             // enter, exit, pop enter and pop exit.
-            fragmentTransaction.replace(R.id.main_layout, fragment)
-                    .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
-                            R.anim.slide_in_right, R.anim.slide_out_left);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
+                    R.anim.slide_in_right, R.anim.slide_out_left)
+                    .replace(R.id.main_layout, fragment);
             if (addBackstack) {
                 // The back stack entry is named by the fragment's toString().
                 fragmentTransaction.addToBackStack(fragment.toString());

@@ -57,12 +57,14 @@ public class YouTubePlayerManager<T> {
     }
 
     private void sendSeekEnd() {
-        // Nothing is sent until a video has loaded and the current one is the main video.
-        if(isFirstVideo()) {
+        // Nothing is sent until a video has loaded and the current one is the main video, nor
+        // when its time can no longer be read.
+        long currentTime = getCurrentTime();
+        if(isFirstVideo() && currentTime >= 0) {
             mInteractor.setOperationType(0);
             // Milliseconds are divided to whole seconds: 95500 becomes 95. Requires mParams to
             // have two entries.
-            Object[] params = {mParams[0], mParams[1], getCurrentTime() / MILISECONDS};
+            Object[] params = {mParams[0], mParams[1], currentTime / MILISECONDS};
             mInteractor.setParams(params);
             mInteractor.getData(new ILoaderCallback<T>() {
                 @Override
@@ -81,13 +83,14 @@ public class YouTubePlayerManager<T> {
 
     private long getCurrentTime() {
         long valueToReturn = 0;
-        // Reading the time can throw once the player is released; the error is printed and 0 is
+        // Reading the time can throw once the player is released; the error is printed and -1 is
         // returned.
         if (youTubePlayer != null)
             try {
                 valueToReturn = youTubePlayer.getCurrentTimeMillis();
             } catch (Exception ex){
                 ex.printStackTrace();
+                valueToReturn = -1;
             }
 
         return valueToReturn;

@@ -18,7 +18,7 @@ import java.util.Date;
 public class LiveStreamingScheduleInteractor implements ICustomInteractor {
 
     /**
-     * Created once per instance, so "now" is frozen at construction and reused on every call.
+     * Set to "now" again on every answer, so a reused instance compares against the current time.
      */
     private Calendar calendar = Calendar.getInstance();
     private int mOperationtype;
@@ -44,6 +44,7 @@ public class LiveStreamingScheduleInteractor implements ICustomInteractor {
             @Override
             public void onSuccess(ArrayList<Schedule> data) {
                 //Valida si la fecha actual se encuentra dentro del horario para devolver el programa
+                calendar = Calendar.getInstance();
                 long currentTimeInSeconds = calendar.getTimeInMillis() / 1000;
                 Schedule schedule = null;
 
@@ -77,10 +78,9 @@ public class LiveStreamingScheduleInteractor implements ICustomInteractor {
                 callback.onSuccess(schedule);
             }
 
-            // Errors are dropped, so the caller gets no callback on failure.
             @Override
             public void onError(Throwable exception) {
-
+                callback.onError(exception);
             }
         }, null, service.getLiveStreamingSchedule(apiKey, dateForFilter));
     }

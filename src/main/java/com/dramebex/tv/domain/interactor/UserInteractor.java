@@ -99,8 +99,8 @@ public class UserInteractor implements ICustomInteractor {
     }
 
     /**
-     * Takes a User as the first param and sends its mName field as the email; without a User
-     * nothing is sent and no callback follows.
+     * Takes a User as the first param and sends its mEmail field; without a User nothing is sent
+     * and no callback follows.
      */
     private void resetPassword(ILoaderCallback callback) {
         IUserService service = RetrofitFactoryService.createRetrofitService(IUserService.class);
@@ -109,7 +109,7 @@ public class UserInteractor implements ICustomInteractor {
             if(mParams[0] instanceof User){
                 User user = (User) mParams[0];
                 if (user != null) {
-                    email = user.mName;
+                    email = user.mEmail;
                     RetrofitFactoryService.getEntityResponseCallback(callback, null,
                             service.resetPassword(email));
                 }

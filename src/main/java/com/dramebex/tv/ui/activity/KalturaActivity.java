@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
+import com.dramebex.tv.BuildConfig;
 import com.dramebex.tv.R;
 import com.dramebex.tv.domain.entities.content.KalturaItem;
 import com.dramebex.tv.domain.entities.video.SeekVideo;
@@ -34,8 +35,9 @@ public class KalturaActivity extends AppCompatActivity implements IView<SeekVide
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         setContentView(R.layout.activity_kaltura);
-        // setWebContentsDebuggingEnabled exists only from KitKat on.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // setWebContentsDebuggingEnabled exists only from KitKat on; only a debug build turns
+        // remote debugging of the player's web content on.
+        if (BuildConfig.DEBUG && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (getIntent() != null){

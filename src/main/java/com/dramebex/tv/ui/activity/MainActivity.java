@@ -383,7 +383,7 @@ public class MainActivity extends ImagenActivityBase implements ToolbarListener 
     //region "Live streaming"
 
     private void loadLiveStreamingSchedule() {
-        // A new interactor each time, since the interactor takes "now" when it is created.
+        // A new presenter and interactor for each request.
         LiveStreamingSchedulePresenter presenter = new LiveStreamingSchedulePresenter(new LiveStreamingScheduleInteractor(), mScheduleView);
         presenter.setParams(mApiKey, new Date());
         presenter.loadData(false);

@@ -38,8 +38,9 @@ public class ControlDatepicker extends LinearLayout {
     private Spinner mSpinnerYear;
 
     /**
-     * While false, the next month or year selection event only notifies the listener instead of
-     * rebuilding the day list. A day selection sets both to true.
+     * While false, the next month or year selection event of the placeholder only notifies the
+     * listener instead of rebuilding the day list; a picked month or year always rebuilds it. A
+     * day selection sets both to true.
      */
     private boolean mUserIsInteractingOnSpinnerMonth = false;
     private boolean mUserIsInteractingOnSpinnerYear = false;
@@ -50,8 +51,7 @@ public class ControlDatepicker extends LinearLayout {
     private ArrayAdapter<String> monthNameAdapter;
 
     public ControlDatepicker(Context context) {
-        super(context);
-        initialize();
+        this(context, null);
     }
 
     /**
@@ -210,9 +210,9 @@ public class ControlDatepicker extends LinearLayout {
 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
-                        // Once armed, a month change resizes the day list. Otherwise the event is
-                        // consumed once and only notifies the listener.
-                        if(mUserIsInteractingOnSpinnerMonth){
+                        // Once armed, or when a month is picked, a month change resizes the day
+                        // list. Otherwise the event is consumed once and only notifies the listener.
+                        if(mUserIsInteractingOnSpinnerMonth || pos > 0){
                             updateDayAdapter();
                         } else {
                             mUserIsInteractingOnSpinnerMonth = true;
@@ -236,7 +236,7 @@ public class ControlDatepicker extends LinearLayout {
                     // To avoid unwanted events, set this boolean
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
-                        if (mUserIsInteractingOnSpinnerYear) {
+                        if (mUserIsInteractingOnSpinnerYear || pos > 0) {
                             updateDayAdapter();
                         } else {
                             mUserIsInteractingOnSpinnerYear = true;
@@ -365,15 +365,14 @@ public class ControlDatepicker extends LinearLayout {
         mSpinnerYear.post(new Runnable() {
             @Override
             public void run() {
-                // The day list is resized to the target month before the year is set. The flags
-                // are cleared so the following month and year events only notify and do not resize
-                // again.
+                // The year is set first, so the day list is resized to the target month and year.
+                // The flags are cleared, so only a picked month or year resizes it again.
+                mSpinnerYear.setSelection(yearAdapterGetPosition(year));
                 if(needUpdateAdapter) {
                     updateDayAdapter();
                     mUserIsInteractingOnSpinnerMonth = false;
                     mUserIsInteractingOnSpinnerYear = false;
                 }
-                mSpinnerYear.setSelection(yearAdapterGetPosition(year));
             }
         });
     }

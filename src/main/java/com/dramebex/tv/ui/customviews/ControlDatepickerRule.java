@@ -14,7 +14,8 @@ public class ControlDatepickerRule extends QuickRule<ControlDatepicker> {
     private boolean mValidateCurrentDate;
     private boolean mValidateIsAdult;
     /**
-     * The message is never reset to empty, so after one failure it keeps the last failure message.
+     * Set back to the empty-field message on every check, then to the message of the check that
+     * fails.
      */
     private int mStringResId = R.string.validation_empty;
 
@@ -31,6 +32,7 @@ public class ControlDatepickerRule extends QuickRule<ControlDatepicker> {
     public boolean isValid(ControlDatepicker controlDatepicker) {
         // A past date is checked only when the date is complete, and adulthood only when the date
         // is past.
+        mStringResId = R.string.validation_empty;
         boolean result  = controlDatepicker.isNotNullOrEmpty();
         if (result && mValidateCurrentDate) {
             result = controlDatepicker.isLowerThanCurrentDate();

@@ -83,9 +83,8 @@ public class ViewDialog implements TextWatcher, Validator.ValidationListener  {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text skips validation, so clearing the field leaves the previous result and button
-        // state.
-        if (!SystemUtils.isNullOrEmpty(s)) mValidator.validate();
+        // Empty text is validated too, so clearing the field disables the button again.
+        mValidator.validate();
     }
 
     @Override

@@ -322,10 +322,8 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        //Se dispara el método validate para verificar si todos los datos son válidos cada vez que se introduce un carácter nuevo
-        if (!SystemUtils.isNullOrEmpty(s)) {
-            mValidator.validate();
-        }
+        //Se dispara el método validate para verificar si todos los datos son válidos cada vez que cambia el texto, también al vaciarlo
+        mValidator.validate();
     }
 
     @Override

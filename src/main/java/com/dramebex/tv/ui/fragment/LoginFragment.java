@@ -208,9 +208,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!SystemUtils.isNullOrEmpty(s)) {
-            mValidator.validate();
-        }
+        mValidator.validate();
     }
 
     @Override

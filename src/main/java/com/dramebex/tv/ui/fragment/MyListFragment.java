@@ -58,7 +58,8 @@ public class MyListFragment
 
                     @Override
                     public void setType(Boolean type) {
-                        if (type) {
+                        // Nothing is shown once the screen's view is gone.
+                        if (type && getView() != null) {
                             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
                             // The adapter's items, not the attached row views: a row still being
                             // removed on screen does not count.

@@ -71,8 +71,9 @@ public class MyRemindersFragment extends BaseFragment implements IView<List<Item
                             CalendarManager.getInstance().removeEvents(localCalendarEvent.mEventList);
                             ApplicationManager.removeLocalCalendarEvent(item.mId);
                         }
-                        // The view is looked up when the callback fires, so this assumes the
-                        // fragment still has a view at that point.
+                        // The view is looked up when the callback fires; once the screen's view
+                        // is gone nothing is shown.
+                        if (getView() == null) return;
                         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
                         // Counts the adapter's items, not the attached row views; the empty
                         // message shows once no reminder is left.

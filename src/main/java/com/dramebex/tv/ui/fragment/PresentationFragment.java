@@ -49,7 +49,7 @@ public class PresentationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_presentation, container, false);
         // Binding must happen before initUI, which reads the bound views.
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         initUI();
         return root;
     }

@@ -202,9 +202,9 @@ public class RecoveryPassFrament extends BaseFragment implements Validator.Valid
             getNavigationManager().popBackStack();
         }else {
             User user = new User();
-            // The email is sent in the user's name field. The value 3 selects the presenter task
+            // The email is sent in the user's email field. The value 3 selects the presenter task
             // and must match what UserPresenter expects.
-            user.mName = String.valueOf(mEditEmail.getText());
+            user.mEmail = String.valueOf(mEditEmail.getText());
             mListener.userTask(user, 3);
         }
     }
@@ -216,11 +216,8 @@ public class RecoveryPassFrament extends BaseFragment implements Validator.Valid
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Clearing the field skips validation, so the button and error view keep their last state.
-        // A field emptied after a valid entry can leave next enabled.
-        if (!SystemUtils.isNullOrEmpty(s)){
-            mValidator.validate();
-        }
+        // Clearing the field is validated too, so an emptied field disables next again.
+        mValidator.validate();
     }
 
     @Override

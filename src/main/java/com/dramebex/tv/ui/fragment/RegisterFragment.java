@@ -367,10 +367,8 @@ public class RegisterFragment extends KBaseFragment<SimpleHttpResponse, KBasePre
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Clearing a field does not trigger validation, so deleting text leaves the last state and
-        // the Next button as they were.
-        if (!SystemUtils.isNullOrEmpty(charSequence))
-            mValidator.validate();
+        // Clearing a field is validated too, so an emptied required field disables Next again.
+        mValidator.validate();
     }
 
     @Override

@@ -21,7 +21,8 @@ public class Escaleta implements Serializable {
 
     /**
      * Returns the stored list itself, not a copy, and flags entries on it in place; returns null
-     * when the list is null or empty. Flags are only ever set to true, never cleared.
+     * when the list is null or empty. Only the latest show that has started today is flagged; the
+     * flags of the others are cleared.
      */
     public List<EscaletaSchedule> getScheduleList() {
 
@@ -34,7 +35,7 @@ public class Escaleta implements Serializable {
             Calendar currentCalendar = Calendar.getInstance();
             int currentHour = currentCalendar.get(Calendar.HOUR_OF_DAY);
             int currentMinute = currentCalendar.get(Calendar.MINUTE);
-
+            boolean activeFound = false;
 
             for (int i = scheduleList.size() - 1; i >= 0; i--) {
 
@@ -43,12 +44,14 @@ public class Escaleta implements Serializable {
                 int hour = escaletaSchedule.getHour();
                 int minute = escaletaSchedule.getMinute();
 
-                // Hour and minute are compared separately, so 10:50 is not active at 11:20,
-                // because 50 > 20. Hour 0 is never active, and 0 is also what an unparseable hour
-                // yields.
-                if (isCurrentDate() && hour > 0 && hour <= currentHour
-                        && minute >= 0 && minute <= currentMinute) {
+                // Hour and minute are compared as one time of day, so 10:50 is active at 11:20.
+                // Hour 0 is never active, and 0 is also what an unparseable hour yields. The list
+                // is walked from its end, so the first show found is the one airing now.
+                escaletaSchedule.mIsActiveCurrently = false;
+                if (!activeFound && isCurrentDate() && hour > 0 && minute >= 0
+                        && hour * 60 + minute <= currentHour * 60 + currentMinute) {
                     escaletaSchedule.mIsActiveCurrently = true;
+                    activeFound = true;
                 }
             }
 
@@ -58,11 +61,13 @@ public class Escaleta implements Serializable {
     }
 
     /**
-     * True whenever the current time is after mDate, so any past date counts, not only today.
+     * True when mDate falls on today's date in the device's time zone.
      */
     private boolean isCurrentDate() {
         Calendar currentDate = Calendar.getInstance();
-        Date escaletaDate = new Date(mDate * 1000);
-        return currentDate.getTime().after(escaletaDate);
+        Calendar escaletaDate = Calendar.getInstance();
+        escaletaDate.setTime(new Date(mDate * 1000));
+        return currentDate.get(Calendar.YEAR) == escaletaDate.get(Calendar.YEAR)
+                && currentDate.get(Calendar.DAY_OF_YEAR) == escaletaDate.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -23,7 +23,9 @@ public class MyListAdapter extends RecyclerSwipeAdapter<ViewHolderItem<Item>> {
     private ItemListener<Item> mItemListenerDelete = new ItemListener<Item>() {
         @Override
         public void onItemClick(@NonNull Item item) {
-            onItemDismiss(MyListAdapter.this.mItemList.indexOf(item));
+            // An item no longer in the list (-1), e.g. after a second tap, is not dismissed again.
+            int position = MyListAdapter.this.mItemList.indexOf(item);
+            if (position >= 0) onItemDismiss(position);
         }
     };
     private ItemListener mItemListener;

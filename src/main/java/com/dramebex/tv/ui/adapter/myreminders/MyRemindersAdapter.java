@@ -23,9 +23,10 @@ public class MyRemindersAdapter extends RecyclerSwipeAdapter<ViewHolderItem<Item
     private ItemListener<Item> mItemListenerDelete = new ItemListener<Item>() {
         @Override
         public void onItemClick(@NonNull Item item) {
-            // indexOf uses Item equality; if the item is no longer in the list it returns -1, and
-            // onItemDismiss then throws on get(-1).
-            onItemDismiss(MyRemindersAdapter.this.mItemList.indexOf(item));
+            // indexOf uses Item equality; an item no longer in the list (-1), e.g. after a second
+            // tap during the removal, is not dismissed again.
+            int position = MyRemindersAdapter.this.mItemList.indexOf(item);
+            if (position >= 0) onItemDismiss(position);
         }
     };
     private ItemListener mItemListener;

@@ -148,8 +148,8 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolderItem<NewsDetail>
         @Override
         public void bindItem(NewsDetail item) {
             super.bindItem(item);
-            if (item.mQuickNewsList != null) {
-                // Only the first group is shown; an empty non-null list throws here.
+            if (item.mQuickNewsList != null && !item.mQuickNewsList.isEmpty()) {
+                // Only the first group is shown.
                 RelatedContent relatedContent = item.mQuickNewsList.get(0);
                 if (relatedContent.mHeader != null)
                     txtTitle.setText(relatedContent.mHeader.mName);

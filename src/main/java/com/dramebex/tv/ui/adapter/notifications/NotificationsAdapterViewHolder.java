@@ -26,8 +26,9 @@ public class NotificationsAdapterViewHolder extends ViewHolderItem<SurpriseMe> {
         super.bindItem(item);
 
         SwitchCompat switchItem = (SwitchCompat) itemView.findViewById(R.id.switch_item);
-        // The check state is set before the new listener is attached, so it reaches the previous
-        // item's listener when the holder is recycled.
+        // The previous item's listener is detached before the check state is set, so a recycled
+        // holder does not report this item's state to it.
+        switchItem.setOnCheckedChangeListener(null);
         switchItem.setChecked(item.mStatus == 1 ? true : false);
         switchItem.setText(item.mDisplayName);
         switchItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

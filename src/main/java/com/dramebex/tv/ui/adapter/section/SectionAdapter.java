@@ -36,7 +36,7 @@ public class SectionAdapter extends RecyclerView.Adapter<ViewHolderItem<RelatedC
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = null;
         ViewHolderItem<RelatedContent> viewHolderItem = null;
-        // Only the promoted and carousel types get a holder; any other type returns null.
+        // Promoted content gets a pager; carousels and any other type are shown as a carousel.
         ContentType contentType = ContentType.fromInt(viewType);
 
         switch (contentType){
@@ -45,10 +45,9 @@ public class SectionAdapter extends RecyclerView.Adapter<ViewHolderItem<RelatedC
                 viewHolderItem = new SectionPromotedContentViewHolder(view, mItemListener);
                 break;
             case HORIZONTAL_CAROUSEL:
+            default:
                 view = inflater.inflate(R.layout.item_section_carousel_new, parent, false);
                 viewHolderItem = new HorizontalCarouselViewHolder(view, mItemListener, mHeaderListener);
-                break;
-            default:
                 break;
         }
 

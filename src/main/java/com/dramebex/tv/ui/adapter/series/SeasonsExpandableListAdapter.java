@@ -85,12 +85,13 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
         // The season title is expected as "title-subtitle"; fall back to the full title otherwise
         try{
             // For example, "A-B" shows "A" as title and "B" as subtitle, and "A-B-C" drops "C".
-            // With no dash, tem[1] throws and the catch shows the whole title.
+            // With no dash, tem[1] throws and the catch shows the whole title and no subtitle.
             String[] tem = season.mTitle.split("-");
             mTitle.setText(tem[0]);
             mEpisodes.setText(tem[1]);
         }catch (Exception e){
             mTitle.setText(season.mTitle);
+            mEpisodes.setText("");
         }
         return convertView;
     }

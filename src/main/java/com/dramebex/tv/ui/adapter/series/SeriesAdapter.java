@@ -148,6 +148,10 @@ public class SeriesAdapter extends RecyclerView.Adapter<ViewHolderItem<SeriesDet
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(sectionAdapter);
                 txtTitle.setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.lf_color_red));
+            } else {
+                // Without seasons the previous series' title and episodes are cleared.
+                txtTitle.setText("");
+                recyclerView.setAdapter(null);
             }
         }
     }
@@ -182,6 +186,9 @@ public class SeriesAdapter extends RecyclerView.Adapter<ViewHolderItem<SeriesDet
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(sectionAdapter);
+            } else {
+                // Without related content the previous series' sections are dropped.
+                recyclerView.setAdapter(null);
             }
         }
     }

@@ -39,12 +39,13 @@ public class RelatedContentSheetAdapter extends RecyclerView.Adapter<ViewHolderI
     View view;
 
 
-    // Only HORIZONTAL_CAROUSEL and VERTICAL_LIST create a holder; any other type leaves
-    // viewHolderItem null and returns it.
+    // VERTICAL_LIST gets a vertical list; HORIZONTAL_CAROUSEL and any other type are shown as a
+    // horizontal carousel.
     ContentType contentType = ContentType.fromInt(viewType);
 
     switch (contentType){
 
+      default:
       case HORIZONTAL_CAROUSEL:
 
         view = inflater.inflate(R.layout.item_section_carousel, parent, false);

@@ -59,6 +59,9 @@ public class SheetContentViewHolder<T extends Item> extends ViewHolderItem<T>{
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(relatedContentAdapter);
 
+    } else {
+        // Without related content the previous item's sections are dropped.
+        recyclerView.setAdapter(null);
     }
   }
 

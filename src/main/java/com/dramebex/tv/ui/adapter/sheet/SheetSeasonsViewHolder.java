@@ -40,8 +40,8 @@ public class SheetSeasonsViewHolder<T extends Item> extends ViewHolderItem<T>{
     super.bindItem(item);
 
     SeriesDetail seriesDetail = ((SeriesDetail) item);
-    // Without a season list the previous bind's contents are left in place.
-    if (seriesDetail == null || seriesDetail.mSeasonList == null) {
+    // Without seasons the previous bind's contents are left in place.
+    if (seriesDetail == null || seriesDetail.mSeasonList == null || seriesDetail.mSeasonList.isEmpty()) {
       return;
     }
 

@@ -54,10 +54,12 @@ public class HorizontalCarouselViewHolder extends ViewHolderItem<RelatedContent>
         super.bindItem(item);
         HorizontalCarouselItemAdapter horizontalCarouselItemAdapter = new HorizontalCarouselItemAdapter(item.mItemList, mItemListener);
 
-        // Without a header the title is left unchanged, so a recycled row can keep the previous
+        // Without a header the title is cleared, so a recycled row does not keep the previous
         // row's title.
         if (item.mHeader != null) {
             txtTitle.setText(item.mHeader.mName);
+        } else {
+            txtTitle.setText("");
         }
 
         // A new adapter and layout manager are created on every bind, so the scroll position

@@ -32,10 +32,9 @@ public class VerticalListViewHolder extends ViewHolderItem<RelatedContent> {
     @Override
     public void bindItem(RelatedContent item) {
         super.bindItem(item);
-        // Both the view and the header may be absent, and the title is left unchanged in that
-        // case.
-        if(txtTitle != null && item.mHeader != null){
-            txtTitle.setText(item.mHeader.mName);
+        // Both the view and the header may be absent; without a header the title is cleared.
+        if(txtTitle != null){
+            txtTitle.setText(item.mHeader != null ? item.mHeader.mName : "");
         }
         // A fresh adapter is built on each bind, which resets the nested list each time.
         VerticalListItemAdapter verticalListItemAdapter = new VerticalListItemAdapter(item.mItemList, mItemListener);

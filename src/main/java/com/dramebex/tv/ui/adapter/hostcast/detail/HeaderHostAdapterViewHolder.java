@@ -1,5 +1,6 @@
 package com.dramebex.tv.ui.adapter.hostcast.detail;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.dramebex.tv.domain.entities.content.Item;
@@ -24,13 +25,15 @@ public class HeaderHostAdapterViewHolder extends ViewHolderItem<Item> {
         super.bindItem(item);
 
         // Writes into the item itself: the name becomes the title and the old title moves to the
-        // program field for the header tool. Binding twice would overwrite the program with the
-        // name.
+        // program field for the header tool. Once moved, the title already is the name, so a
+        // second bind keeps the program as it is.
         String title = item.mName;
         String description = item.mTitle;
 
-        item.mTitle = title;
-        item.mProgram = description;
+        if (!TextUtils.equals(title, description)) {
+            item.mTitle = title;
+            item.mProgram = description;
+        }
 
         ContentHeaderTools contentHeaderTools = new ContentHeaderTools<Item>(getContext(), itemView, mNavigationManager);
 

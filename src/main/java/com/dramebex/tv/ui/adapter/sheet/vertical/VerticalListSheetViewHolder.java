@@ -33,11 +33,13 @@ public class VerticalListSheetViewHolder extends ViewHolderItem<RelatedContent> 
     @Override
     public void bindItem(RelatedContent item) {
         super.bindItem(item);
-        // Without a header the title view keeps the text and colour from its previous bind,
-        // because recycled holders are not reset.
+        // Without a header the title is cleared, so a recycled holder does not keep the text of
+        // its previous bind.
         if (item.mHeader != null) {
             txtTitle.setText(item.mHeader.mName);
             txtTitle.setTextColor(ContextCompat.getColor(getContext(),R.color.lf_color_blue));
+        } else {
+            txtTitle.setText("");
         }
 
         // Every bind builds a new adapter and sets up the layout manager and padding again.
