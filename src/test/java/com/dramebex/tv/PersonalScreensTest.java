@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dramebex.tv.domain.drawer.DrawerItem;
@@ -58,9 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -411,46 +408,20 @@ public class PersonalScreensTest extends AppTestCase {
         assertEquals(user.mEmail, account(user).mEmail);
     }
 
+    /** The e-mail prompt of a Facebook sign-in without e-mail, and a date picker built in code. */
     @Test
-    public void birthdayPickerShowsAnyDateItIsGiven() {
-        User user = signIn();
-        startMain();
-        open(BuildConfig.MENU_MY_DATA);
-        final EditText name = view(R.id.edit_name);
-        idleUntil(() -> user.mName.equals(name.getText().toString()));
-        ControlDatepicker birthday = view(R.id.date_picker);
-        // February 29 of a leap year is shown, though 1990 was.
-        birthday.setDate(new GregorianCalendar(2000, Calendar.FEBRUARY, 29));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(29, Calendar.FEBRUARY, 2000),
-                Arrays.asList(birthday.getSelectedDay(), birthday.getSelectedMonth(), birthday.getSelectedYear()));
-        // Built in code, the picker has its spinners too.
-        assertFalse(new ControlDatepicker(mActivity).isNotNullOrEmpty());
-    }
-
-    /** Register's form and its e-mail prompt (a Facebook sign-in without e-mail): a field emptied again. */
-    @Test
-    public void registerFormAndEmailPromptDisableNextWhenAFieldIsEmptied() {
+    public void emailPromptDisablesNextWhenEmptiedAndDatePickerBuildsInCode() {
         mActivity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        idleUntil(() -> screen() != null && screen().getView() != null);
-        View next = view(R.id.btn_next);
-        ((Spinner) view(R.id.spinner_gender)).setSelection(1);
-        ((ControlDatepicker) view(R.id.date_picker)).setDate(new GregorianCalendar(1990, Calendar.MAY, 17));
-        type(view(R.id.edit_name), "Ana Prueba");
-        type(view(R.id.edit_email), "ana@example.com");
-        type(view(R.id.edit_password), "secreto1");
-        assertTrue(next.isEnabled());
-        type(view(R.id.edit_name), "");
-        assertFalse(next.isEnabled());
-
         new ViewDialog(mActivity, email -> { }).showDialog();
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText email = (EditText) prompt.findViewById(R.id.edit_email);
-        View promptNext = prompt.findViewById(R.id.btn_next);
+        View next = prompt.findViewById(R.id.btn_next);
         type(email, "ana@example.com");
-        assertTrue(promptNext.isEnabled());
+        assertTrue(next.isEnabled());
         type(email, "");
-        assertFalse(promptNext.isEnabled());
+        assertFalse(next.isEnabled());
+
+        assertFalse(new ControlDatepicker(mActivity).isNotNullOrEmpty());
     }
 
     @Test

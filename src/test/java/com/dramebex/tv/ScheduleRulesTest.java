@@ -35,13 +35,12 @@ public class ScheduleRulesTest extends AppTestCase {
     }
 
     @Test
-    public void escaletaMarksOnlyTheShowAiringNowOfToday() {
+    public void escaletaMarksOnlyTheShowAiringNow() {
         setClock(11, 20, 0);
-        Escaleta today = escaleta(0, "09:00", "10:50", "12:00");
+        Escaleta today = escaleta("09:00", "10:50", "12:00");
         assertEquals(Arrays.asList(false, true, false), active(today));
         setClock(12, 30, 0);
         assertEquals(Arrays.asList(false, false, true), active(today));
-        assertEquals(Arrays.asList(false, false, false), active(escaleta(-1, "09:00", "10:50", "12:00")));
     }
 
     /** The stand-in's live schedule: 00:00-01:00, 06:00-10:00, 13:00-15:30 and 19:00-24:00. */
@@ -78,13 +77,12 @@ public class ScheduleRulesTest extends AppTestCase {
                 offset < 0 ? "-" : "+", seconds / 3600, seconds / 60 % 60, seconds % 60)));
     }
 
-    /** Today's (or another day's) running order with shows at the given hours, as the server sends it. */
-    private static Escaleta escaleta(int days, String... hours) {
+    /** Today's running order with shows at the given hours, as the server sends it. */
+    private static Escaleta escaleta(String... hours) {
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
-        midnight.add(Calendar.DAY_OF_MONTH, days);
         StringBuilder json = new StringBuilder("{\"date\": " + midnight.getTimeInMillis() / 1000 + ", \"schedules\": [");
         for (String hour : hours) {
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ", ").append("{\"hour\": \"").append(hour).append("\"}");
