@@ -52,7 +52,7 @@ public class ScheduleRulesTest extends AppTestCase {
         LiveStreamingScheduleInteractor interactor = new LiveStreamingScheduleInteractor();
         interactor.setParams(apiKey, new Date());
         // The 06:00 program has ended by the time the request is made.
-        Thread.sleep(2000 - (System.currentTimeMillis() - created));
+        Thread.sleep(Math.max(0, 2000 - (System.currentTimeMillis() - created)));
         Schedule schedule = (Schedule) request(interactor);
         assertEquals(Schedule.Type.NEXT, schedule.mType);
         Calendar start = Calendar.getInstance();
