@@ -127,7 +127,7 @@ public class ContentHeaderTools<T extends Item> {
                                                 ApplicationManager.addLocalCalendarEvent(localCalendarEvent);
                                             } else {
                                                 ((ImageButton)mRemindersTool).setImageResource(R.drawable.ic_event_note_white_24dp);
-                                                CalendarManager.getInstance().removeEvents(eventList);
+                                                manager.removeEvents(eventList);
                                             }
 
                                         }
