@@ -23,16 +23,16 @@ public class Schedule implements Serializable {
     public Type mType = Type.NONE;
 
     public long getTimeToStartOnMillis() {
-        Date mStartDate = new Date(this.mStart * 1000);
+        Date startDate = new Date(this.mStart * 1000);
         Date now = calendar.getInstance().getTime();
-        long difference = mStartDate.getTime() - now.getTime();
+        long difference = startDate.getTime() - now.getTime();
         return difference > 0 ? TimeUnit.MILLISECONDS.toMillis(difference) : 0;
     }
 
     public long getTimeToStopOnMillis() {
-        Date mStartDate = new Date(this.mEnd * 1000);
+        Date endDate = new Date(this.mEnd * 1000);
         Date now = calendar.getInstance().getTime();
-        long difference = mStartDate.getTime() - now.getTime();
+        long difference = endDate.getTime() - now.getTime();
         return difference > 0 ? TimeUnit.MILLISECONDS.toMillis(difference) : 0;
     }
 

@@ -3,6 +3,7 @@ package com.dramebex.tv.presenters;
 import com.dramebex.tv.base.kmvp.KBasePresenter;
 import com.dramebex.tv.domain.entities.http.SimpleHttpResponse;
 import com.dramebex.tv.domain.entities.surpriseme.SurpriseMe;
+import com.dramebex.tv.domain.interactor.SurpriseMeInteractor;
 import com.kripton.mvp.interactor.IInteractor;
 import com.kripton.mvp.interactor.ILoaderCallback;
 
@@ -19,10 +20,9 @@ public class NotificationPresenter extends KBasePresenter<List<SurpriseMe>>{
     }
 
     public void subscribe(){
-        // operation type 2: subscribe to notifications
-        mInteractor.setOperationType(2);
+        mInteractor.setOperationType(SurpriseMeInteractor.SUBSCRIBE);
         // The operation type is changed even when no view is attached, so the interactor keeps
-        // type 2 although no request goes out.
+        // SUBSCRIBE although no request goes out.
         if(isViewAttached()){
             getView().setProgressIndicator(true);
             // The parameters are taken from mParams, which the base presenter holds.
@@ -48,8 +48,7 @@ public class NotificationPresenter extends KBasePresenter<List<SurpriseMe>>{
     }
 
     public void unsubscribe(){
-        // operation type 3: unsubscribe from notifications
-        mInteractor.setOperationType(3);
+        mInteractor.setOperationType(SurpriseMeInteractor.UNSUBSCRIBE);
         if(isViewAttached()){
             getView().setProgressIndicator(true);
             mInteractor.setParams(mParams);
@@ -59,7 +58,7 @@ public class NotificationPresenter extends KBasePresenter<List<SurpriseMe>>{
                     if (isViewAttached()) {
                         getView().setProgressIndicator(false);
                         getView().showFriendlyMessage(data.mMessage);
-                        // After an unsubscribe result, the interactor returns to operation type 1.
+                        // After an unsubscribe result, the interactor returns to LIST.
                         // This happens only when a view is still attached to receive the result.
                         resetOperationType();
                     }
@@ -83,7 +82,7 @@ public class NotificationPresenter extends KBasePresenter<List<SurpriseMe>>{
      */
     private void resetOperationType(){
         if(mInteractor != null){
-            mInteractor.setOperationType(1);
+            mInteractor.setOperationType(SurpriseMeInteractor.LIST);
         }
     }
 

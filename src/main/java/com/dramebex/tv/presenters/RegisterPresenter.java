@@ -4,6 +4,7 @@ import com.dramebex.tv.base.kmvp.KBasePresenter;
 import com.dramebex.tv.domain.entities.http.SimpleHttpResponse;
 import com.dramebex.tv.domain.entities.users.Session;
 import com.dramebex.tv.domain.entities.users.User;
+import com.dramebex.tv.domain.interactor.UserInteractor;
 import com.kripton.mvp.interactor.IInteractor;
 import com.kripton.mvp.interactor.ILoaderCallback;
 
@@ -19,8 +20,7 @@ public class RegisterPresenter extends KBasePresenter<SimpleHttpResponse> {
     public void registerByform(final Session.SessionType sessionType, final User user){
         if (isViewAttached()) {
             getView().setProgressIndicator(true);
-            // LOGIN_FORM maps to operation type 1. Every other session type maps to 2.
-            int requestCode = (sessionType == Session.SessionType.LOGIN_FORM) ? 1 : 2;
+            int requestCode = (sessionType == Session.SessionType.LOGIN_FORM) ? UserInteractor.FORM_REGISTER : UserInteractor.FACEBOOK_REGISTER;
             mInteractor.setOperationType(requestCode);
             mInteractor.setParams(sessionType, user);
             mInteractor.getData(new ILoaderCallback<SimpleHttpResponse>() {
@@ -51,7 +51,7 @@ public class RegisterPresenter extends KBasePresenter<SimpleHttpResponse> {
     public void login(final Session.SessionType sessionType, final User user, ILoaderCallback<User> callback){
         if (isViewAttached()) {
             getView().setProgressIndicator(true);
-            mInteractor.setOperationType(0);
+            mInteractor.setOperationType(UserInteractor.LOGIN);
             mInteractor.setParams(sessionType, user);
             mInteractor.getData(callback);
         }

@@ -31,7 +31,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
             if(session != null && session.mIsAuthenticated){
                 startIntent = new Intent().setClass(context, MainActivity.class);
                 startIntent.putExtras(extras);
-                startIntent.putExtra("PUSH_RECEIVE_EVENT", pushJson.toString());
+                startIntent.putExtra(MainActivity.PUSH_RECEIVE_EVENT, pushJson.toString());
             }  else {
                 // not logged in: keep the push until after login
                 startIntent = new Intent().setClass(context, RegisterActivity.class);

@@ -3,6 +3,8 @@ package com.dramebex.tv.base.kmvp;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -92,10 +94,9 @@ public abstract class KBaseFragment<T, P extends KBasePresenter>
       {
         errorView.setText(message);
         errorView.setTextSize(21.0F);
-        errorView.setVisibility(0);
+        errorView.setVisibility(View.VISIBLE);
         errorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, resourceId);
-        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
-        errorView.setGravity(49);
+        errorView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         errorView.setCompoundDrawablePadding(35);
       }
     }
@@ -117,8 +118,7 @@ public abstract class KBaseFragment<T, P extends KBasePresenter>
       TextView errorView = (TextView)getView().findViewById(R.id.txt_error);
       if (errorView != null)
       {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        errorView.setVisibility(active ? 0 : 8);
+        errorView.setVisibility(active ? View.VISIBLE : View.GONE);
         if (!SystemUtils.isNullOrEmpty(message))
         {
           errorView.setText(message);
@@ -136,9 +136,9 @@ public abstract class KBaseFragment<T, P extends KBasePresenter>
       if (errorView != null)
       {
         errorView.setText(message);
-        errorView.setVisibility(0);
+        errorView.setVisibility(View.VISIBLE);
         errorView.setCompoundDrawablesWithIntrinsicBounds(0, resourceId, 0, 0);
-        errorView.setGravity(49);
+        errorView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         errorView.setCompoundDrawablePadding(40);
       }
     }
@@ -150,7 +150,7 @@ public abstract class KBaseFragment<T, P extends KBasePresenter>
     {
       ProgressBar progressBar = (ProgressBar)getView().findViewById(R.id.progress_bar);
       if (progressBar != null) {
-        progressBar.setVisibility(active ? 0 : 8);
+        progressBar.setVisibility(active ? View.VISIBLE : View.GONE);
       }
     }
   }

@@ -17,21 +17,21 @@ public class DrawerItem<T> {
     /**
      * Passes a null resource string, so mResourceId stays 0 rather than -1 and mId stays 0.
      */
-    public DrawerItem(DrawerItemType drawerItemOther) {
-        this("", drawerItemOther, null, null);
+    public DrawerItem(DrawerItemType drawerItemType) {
+        this("", drawerItemType, null, null);
     }
 
-    public DrawerItem(String title, DrawerItemType drawerItemOther) {
-        this(title, drawerItemOther, null, null);
+    public DrawerItem(String title, DrawerItemType drawerItemType) {
+        this(title, drawerItemType, null, null);
     }
 
     /**
      * Only this constructor and the one below set mId; the others leave it at 0.
      */
-    public DrawerItem(int titleId, String title, DrawerItemType drawerItemOther) {
+    public DrawerItem(int titleId, String title, DrawerItemType drawerItemType) {
         mId = titleId;
         mTitle = title;
-        mDrawerItemType = drawerItemOther;
+        mDrawerItemType = drawerItemType;
         mItem = null;
         mResourceId = -1;
         mResourceString = null;
@@ -57,14 +57,14 @@ public class DrawerItem<T> {
      * Delegates to the int-resource constructor, then overwrites mId, which that constructor
      * leaves unset.
      */
-    public DrawerItem(int titleId, String title, DrawerItemType drawerItemOther, int resourceMenuRes) {
-        this(title, drawerItemOther, resourceMenuRes, null);
+    public DrawerItem(int titleId, String title, DrawerItemType drawerItemType, int resourceMenuRes) {
+        this(title, drawerItemType, resourceMenuRes, null);
         mId = titleId;
     }
 
-    public DrawerItem(String title, DrawerItemType drawerItemOther, int resourceMenuRes, T item) {
+    public DrawerItem(String title, DrawerItemType drawerItemType, int resourceMenuRes, T item) {
         mTitle = title;
-        mDrawerItemType = drawerItemOther;
+        mDrawerItemType = drawerItemType;
         mItem = item;
         mResourceId = resourceMenuRes;
         mResourceString = null;
@@ -73,9 +73,9 @@ public class DrawerItem<T> {
     /**
      * mResourceId of -1 marks that the resource is given by name in mResourceString instead.
      */
-    public DrawerItem(String title, DrawerItemType drawerItemOther, String resourceRes, T item) {
+    public DrawerItem(String title, DrawerItemType drawerItemType, String resourceRes, T item) {
         mTitle = title;
-        mDrawerItemType = drawerItemOther;
+        mDrawerItemType = drawerItemType;
         mItem = item;
         mResourceId = -1;
         mResourceString = resourceRes;

@@ -11,8 +11,8 @@ public enum DrawerItemType {
 
     private int mValue;
 
-    DrawerItemType(int drawerItemOther) {
-        this.mValue = drawerItemOther;
+    DrawerItemType(int value) {
+        this.mValue = value;
     }
 
     public int getValue() {

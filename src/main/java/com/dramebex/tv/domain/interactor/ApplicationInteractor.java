@@ -106,13 +106,12 @@ public class ApplicationInteractor implements ICustomInteractor {
             apiKey = String.valueOf(mParams[0]);
             hostCast = (Item) mParams[1];
         }
-        final String finalApiKey = apiKey;
         RetrofitFactoryService.getEntityResponseCallback(callback, new Action<Item>() {
             @Override
             public void setType(Item type) {
 
             }
-        }, service.castDetail(finalApiKey, hostCast.mId));
+        }, service.castDetail(apiKey, hostCast.mId));
     }
 
     /**
@@ -128,13 +127,12 @@ public class ApplicationInteractor implements ICustomInteractor {
             apiKey = String.valueOf(mParams[0]);
             hostCast = (Item) mParams[1];
         }
-        final String finalApiKey = apiKey;
         RetrofitFactoryService.getEntityResponseCallback(callback, new Action<Item>() {
             @Override
             public void setType(Item type) {
 
             }
-        }, service.hostDetail(finalApiKey, hostCast.mId));
+        }, service.hostDetail(apiKey, hostCast.mId));
     }
 
     /**

@@ -34,7 +34,7 @@ public class NewsFilterInteractor implements ICustomInteractor{
         String apiKey = "";
         Date date = null;
         String type = null;
-        String resultString;
+        String dateForFilter;
         // Expects (apiKey, Date, String); the casts throw ClassCastException on other types.
         if (mParams != null) {
             if(mParams.length==3) {
@@ -47,8 +47,8 @@ public class NewsFilterInteractor implements ICustomInteractor{
         // The date is sent as yyyy-MM-dd, e.g. 2 March 2020 becomes "2020-03-02". A null date,
         // including when params are not three, makes format throw.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        resultString = df.format(date);
-        RetrofitFactoryService.getEntityResponseCallback(callback, null, service.newsFilter(apiKey,resultString,type));
+        dateForFilter = df.format(date);
+        RetrofitFactoryService.getEntityResponseCallback(callback, null, service.newsFilter(apiKey,dateForFilter,type));
 
     }
 

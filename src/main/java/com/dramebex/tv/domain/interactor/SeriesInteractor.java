@@ -22,13 +22,13 @@ public class SeriesInteractor implements ICustomInteractor {
         if (mCacheSeriesDetail == null) {
             ISeriesService service = RetrofitFactoryService.createRetrofitService(ISeriesService.class);
             String apiKey = "";
-            String newsId = "";
+            String seriesId = "";
             // Params are (apiKey, seriesId); the cache ignores the id, so call refreshData before
             // loading another series.
             if (mParams != null) {
                 if(mParams.length==2){
                     apiKey = String.valueOf(mParams[0]);
-                    newsId = String.valueOf(mParams[1]);
+                    seriesId = String.valueOf(mParams[1]);
                 }
             }
             RetrofitFactoryService.getEntityResponseCallback(callback, new Action<SeriesDetail>() {
@@ -36,7 +36,7 @@ public class SeriesInteractor implements ICustomInteractor {
                 public void setType(SeriesDetail seriesDetail) {
                     mCacheSeriesDetail = seriesDetail;
                 }
-            }, service.seriessContentDetail(apiKey,newsId));
+            }, service.seriessContentDetail(apiKey,seriesId));
         } else {
             callback.onSuccess(mCacheSeriesDetail);
         }

@@ -5,6 +5,7 @@ import com.dramebex.tv.domain.IUserTaskView;
 import com.dramebex.tv.domain.entities.users.Session;
 import com.dramebex.tv.domain.entities.users.User;
 import com.dramebex.tv.domain.interactor.ICustomInteractor;
+import com.dramebex.tv.domain.interactor.UserInteractor;
 import com.kripton.mvp.interactor.ILoaderCallback;
 
 /**
@@ -29,8 +30,8 @@ public class UserPresenter<T> implements IUserListener {
         // arguments belong to.
         mInteractor.setOperationType(operation);
 
-        // Operation 0 is the form login, which also needs the session type
-        if (operation == 0) {
+        // The form login also needs the session type
+        if (operation == UserInteractor.LOGIN) {
             mInteractor.setParams(Session.SessionType.LOGIN_FORM, user);
         }
         else {

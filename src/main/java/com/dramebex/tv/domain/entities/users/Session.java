@@ -20,8 +20,8 @@ public class Session {
 
         private int mValue;
 
-        SessionType(int i) {
-            mValue = i;
+        SessionType(int value) {
+            mValue = value;
         }
 
         public int getValue() {
