@@ -67,8 +67,7 @@ public class DrawerAdatper extends ArrayAdapter<DrawerItem<Menu>> {
                     title.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary_text_color));
                     view.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.live_enabled_round_shape));
 
-                    boolean enable = item.isEnabled();
-                    view.setEnabled(enable);
+                    view.setEnabled(item.isEnabled());
                 }
 
                 break;

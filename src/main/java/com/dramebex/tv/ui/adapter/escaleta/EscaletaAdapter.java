@@ -28,8 +28,7 @@ public class EscaletaAdapter extends RecyclerView.Adapter<ViewHolderItem<Escalet
     @Override
     public ViewHolderItem<EscaletaSchedule> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_escaleta, parent, false);
-        ViewHolderItem mViewHolder = new EscaletaViewHolder(view, mItemListener);
-        return mViewHolder;
+        return new EscaletaViewHolder(view, mItemListener);
     }
 
     @Override

@@ -57,6 +57,6 @@ public class CustomMenuAdapterViewHolder extends ViewHolderItem<Menu> implements
     @Override
     public void onItemClear() {
         // Zero is fully transparent, so the row falls back to whatever its parent draws.
-        itemView.setBackgroundColor(0);
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -71,12 +71,12 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolderItem<NewsDetail>
 
         switch (viewType) {
             case HEADER:
-                View headerItemCarouselView = inflater.inflate(R.layout.item_content_header, parent, false);
-                viewHolder = new NewsHeaderViewHolder(headerItemCarouselView, mNavigationManager);
+                View headerView = inflater.inflate(R.layout.item_content_header, parent, false);
+                viewHolder = new NewsHeaderViewHolder(headerView, mNavigationManager);
                 break;
             case FILTER:
-                View filterItemCarouselView = inflater.inflate(R.layout.item_action_filter, parent, false);
-                viewHolder = new NewsFilterViewHoder(filterItemCarouselView, mItemListenerFilter);
+                View filterView = inflater.inflate(R.layout.item_action_filter, parent, false);
+                viewHolder = new NewsFilterViewHoder(filterView, mItemListenerFilter);
                 break;
             case QUICK_NEWS:
                 View quickNewsView = inflater.inflate(R.layout.item_section_carousel, parent, false);
@@ -155,8 +155,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolderItem<NewsDetail>
                     txtTitle.setText(relatedContent.mHeader.mName);
                 // A new layout manager and adapter are created on every bind, so rebinding fully
                 // replaces the earlier contents.
-                LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-                recyclerView.setLayoutManager(horizontalLayoutManagaer);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 SectionVerticalAdapter sectionAdapterCarouselItem = new SectionVerticalAdapter(relatedContent.mItemList, mItemListener);
                 recyclerView.setAdapter(sectionAdapterCarouselItem);
             }
@@ -222,8 +221,7 @@ public class NewsAdapter extends RecyclerView.Adapter<ViewHolderItem<NewsDetail>
         @Override
         public ViewHolderItem<Item> onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vertical_list, parent, false);
-            final ViewHolderItem<Item> viewHolder = new SectionVerticalAdapterCarouselViewHolder(view, mItemListener);
-            return viewHolder;
+            return new SectionVerticalAdapterCarouselViewHolder(view, mItemListener);
         }
 
         @Override

@@ -54,9 +54,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<ViewHolderItem<Su
     public ViewHolderItem<SurpriseMe> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_notification, parent, false);
-        ViewHolderItem<SurpriseMe> viewHolderItem = new NotificationsAdapterViewHolder(view, mItemListener);
-
-        return viewHolderItem;
+        return new NotificationsAdapterViewHolder(view, mItemListener);
     }
 
     /**

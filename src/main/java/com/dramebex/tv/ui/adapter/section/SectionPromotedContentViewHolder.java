@@ -27,7 +27,7 @@ public class SectionPromotedContentViewHolder extends ViewHolderItem<RelatedCont
         tabIndicator = (TabLayout) itemView.findViewById(R.id.indicator);
 
         //Size the pager to a 16:9 ratio of the screen width minus margins
-        float aspectRatio = (float) 16.0f/9.0f;
+        float aspectRatio = 16.0f/9.0f;
         int horizontalMargin =
                 (int)getContext().getResources().getDimension(R.dimen.activity_horizontal_margin);
         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;

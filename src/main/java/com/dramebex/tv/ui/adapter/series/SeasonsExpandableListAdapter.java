@@ -85,10 +85,10 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
         // The season title is expected as "title-subtitle"; fall back to the full title otherwise
         try{
             // For example, "A-B" shows "A" as title and "B" as subtitle, and "A-B-C" drops "C".
-            // With no dash, tem[1] throws and the catch shows the whole title and no subtitle.
-            String[] tem = season.mTitle.split("-");
-            mTitle.setText(tem[0]);
-            mEpisodes.setText(tem[1]);
+            // With no dash, titleParts[1] throws and the catch shows the whole title and no subtitle.
+            String[] titleParts = season.mTitle.split("-");
+            mTitle.setText(titleParts[0]);
+            mEpisodes.setText(titleParts[1]);
         }catch (Exception e){
             mTitle.setText(season.mTitle);
             mEpisodes.setText("");
@@ -113,20 +113,20 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // Type 1 opens KalturaActivity and type 2 opens YoutubeActivity. Any other value
                 // makes the click do nothing.
-                if(item.mVideoType == 1) {
+                if(item.mVideoType == Item.VIDEO_TYPE_KALTURA) {
                     Intent intent = new Intent(v.getContext(), KalturaActivity.class);
                     item.mKaltura.mContentId = item.mId;
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("key_kaltura_item", item.mKaltura);
+                    bundle.putSerializable(KalturaActivity.KEY_KALTURA_ITEM, item.mKaltura);
                     intent.putExtras(bundle);
                     v.getContext().startActivity(intent);
-                }else if(item.mVideoType == 2){
+                }else if(item.mVideoType == Item.VIDEO_TYPE_YOUTUBE){
                     Intent intent = new Intent(v.getContext(), YoutubeActivity.class);
                     // The YouTube content carries the item's id into YoutubeActivity through this
                     // field, so it is set before serializing.
                     item.mYoutubeContent.mContentId = item.mId;
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("KEY_YOUTUBE_ITEM", item.mYoutubeContent);
+                    bundle.putSerializable(YoutubeActivity.ARG_YOUTUBE_ITEM, item.mYoutubeContent);
                     intent.putExtras(bundle);
                     v.getContext().startActivity(intent);
                 }
