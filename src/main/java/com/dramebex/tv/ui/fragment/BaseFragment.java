@@ -88,9 +88,9 @@ public abstract class BaseFragment extends Fragment {
             Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
             // The toast's default layout holds its text in android.R.id.message; the null check
             // covers toasts whose view lacks it.
-            TextView v = (TextView) ((toast.getView()).findViewById(android.R.id.message));
-            if (v != null) {
-                v.setGravity(Gravity.CENTER);
+            TextView txtMessage = (TextView) ((toast.getView()).findViewById(android.R.id.message));
+            if (txtMessage != null) {
+                txtMessage.setGravity(Gravity.CENTER);
             }
 
             toast.show();

@@ -34,10 +34,10 @@ public class ChangePasswordFragment$$ViewBinder<T extends ChangePasswordFragment
       // findRequiredViewAsType throws if the view is missing or has another type, so the layout
       // must contain every one of these ids.
       target.editCurrentPassword = finder.findRequiredViewAsType(source, R.id.edit_current_password, "field 'editCurrentPassword'", EditText.class);
-      target.txtCurrentPassword = finder.findRequiredViewAsType(source, R.id.required_current_password, "field 'txtCurrentPassword'", TextView.class);
+      target.txtRequiredCurrentPassword = finder.findRequiredViewAsType(source, R.id.required_current_password, "field 'txtRequiredCurrentPassword'", TextView.class);
       target.editPassword = finder.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
       target.txtRequiredPassword = finder.findRequiredViewAsType(source, R.id.required_password, "field 'txtRequiredPassword'", TextView.class);
-      target.editChangePassword = finder.findRequiredViewAsType(source, R.id.edit_confirm_password, "field 'editChangePassword'", EditText.class);
+      target.editConfirmPassword = finder.findRequiredViewAsType(source, R.id.edit_confirm_password, "field 'editConfirmPassword'", EditText.class);
       target.txtRequiredConfirmPassword = finder.findRequiredViewAsType(source, R.id.required_confirm_password, "field 'txtRequiredConfirmPassword'", TextView.class);
       // The save button's view is kept so its click listener can be removed on unbind.
       view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'sendNext'");
@@ -71,10 +71,10 @@ public class ChangePasswordFragment$$ViewBinder<T extends ChangePasswordFragment
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.editCurrentPassword = null;
-      target.txtCurrentPassword = null;
+      target.txtRequiredCurrentPassword = null;
       target.editPassword = null;
       target.txtRequiredPassword = null;
-      target.editChangePassword = null;
+      target.editConfirmPassword = null;
       target.txtRequiredConfirmPassword = null;
       target.btnSave = null;
 

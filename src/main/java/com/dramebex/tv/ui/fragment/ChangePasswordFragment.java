@@ -62,7 +62,7 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
     @BindView(R.id.edit_current_password)
     EditText editCurrentPassword;
     @BindView(R.id.required_current_password)
-    TextView txtCurrentPassword;
+    TextView txtRequiredCurrentPassword;
     @NotEmpty(messageResId = R.string.validation_empty)
     @Order(2)
     @Password(messageResId = R.string.validation_password)
@@ -77,15 +77,14 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
     @NotEmpty(messageResId = R.string.validation_empty)
     @Order(3)
     @BindView(R.id.edit_confirm_password)
-    EditText editChangePassword;
+    EditText editConfirmPassword;
     @BindView(R.id.required_confirm_password)
     TextView txtRequiredConfirmPassword;
     @BindView(R.id.btn_save)
     Button btnSave;
 
     public static ChangePasswordFragment newInstance() {
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-        return fragment;
+        return new ChangePasswordFragment();
     }
 
     @Nullable
@@ -127,7 +126,7 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
         // The same fragment watches all three fields, so editing any of them revalidates the whole
         // form.
         editPassword.addTextChangedListener(this);
-        editChangePassword.addTextChangedListener(this);
+        editConfirmPassword.addTextChangedListener(this);
     }
 
     /**
@@ -144,7 +143,7 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
         user.mNewPassword = editPassword.getText().toString();
 
         //El resultado del API llegará al presentador para mostrar el mensaje correspondiente
-        mListener.userTask(user, 4);
+        mListener.userTask(user, UserInteractor.CHANGE_PASSWORD);
     }
 
     @Override
@@ -238,7 +237,7 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
     private void cleanRequiredEdit() {
         editPassword.setBackgroundResource(R.drawable.edit_text_background);
         editCurrentPassword.setBackgroundResource(R.drawable.edit_text_background);
-        editChangePassword.setBackgroundResource(R.drawable.edit_text_background);
+        editConfirmPassword.setBackgroundResource(R.drawable.edit_text_background);
     }
 
     /**
@@ -256,7 +255,7 @@ public class ChangePasswordFragment extends BaseFragment implements Validator.Va
                 editPassword.setBackgroundResource(R.drawable.edit_text_required);
                 break;
             case R.id.edit_confirm_password:
-                editChangePassword.setBackgroundResource(R.drawable.edit_text_required);
+                editConfirmPassword.setBackgroundResource(R.drawable.edit_text_required);
                 break;
         }
     }

@@ -153,13 +153,11 @@ public class HomeFragment extends KBaseFragment<List<RelatedContent>, KBasePrese
 
     @Override
     protected KBasePresenter<List<RelatedContent>> createPresenter() {
-        ApplicationInteractor mApplicationInteractor = new ApplicationInteractor();
-        // Operation type 0 selects which request the interactor performs and has to match what
-        // ApplicationInteractor expects.
-        mApplicationInteractor.setOperationType(0);
+        ApplicationInteractor interactor = new ApplicationInteractor();
+        interactor.setOperationType(ApplicationInteractor.SECTIONS_CONTENT);
 
         // Se crea el presentador con el interactor
-        return new KBasePresenter<List<RelatedContent>>(mApplicationInteractor);
+        return new KBasePresenter<List<RelatedContent>>(interactor);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class MyDataFragment$$ViewBinder<T extends MyDataFragment> implements Vie
     /**
      * Holds the click targets so unbind can detach their listeners.
      */
-    private View view2131755192;
+    private View btnSaveView;
 
-    private View view2131755226;
+    private View changePasswordView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -45,7 +45,7 @@ public class MyDataFragment$$ViewBinder<T extends MyDataFragment> implements Vie
       // A single lookup serves both the btnSave field and the save() click handler.
       view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'save'");
       target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
-      view2131755192 = view;
+      btnSaveView = view;
       // Debouncing drops repeated taps that arrive in quick succession, which keeps one press from
       // starting several saves.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class MyDataFragment$$ViewBinder<T extends MyDataFragment> implements Vie
       });
       view = finder.findRequiredView(source, R.id.txt_change_password, "field 'changePassword' and method 'goToChangePassword'");
       target.changePassword = finder.castView(view, R.id.txt_change_password, "field 'changePassword'");
-      view2131755226 = view;
+      changePasswordView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -83,10 +83,10 @@ public class MyDataFragment$$ViewBinder<T extends MyDataFragment> implements Vie
       target.changePassword = null;
 
       // Detaching the listeners drops their references to the fragment.
-      view2131755192.setOnClickListener(null);
-      view2131755192 = null;
-      view2131755226.setOnClickListener(null);
-      view2131755226 = null;
+      btnSaveView.setOnClickListener(null);
+      btnSaveView = null;
+      changePasswordView.setOnClickListener(null);
+      changePasswordView = null;
 
       this.target = null;
     }

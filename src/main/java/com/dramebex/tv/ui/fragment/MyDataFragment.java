@@ -123,8 +123,7 @@ public class MyDataFragment
     }
 
     public static MyDataFragment newInstance() {
-        MyDataFragment fragment = new MyDataFragment();
-        return fragment;
+        return new MyDataFragment();
     }
 
     @Override
@@ -151,8 +150,7 @@ public class MyDataFragment
         if (session != null &&
                 session.mUser != null) {
             // Asks the presenter to load the stored user; the result comes back through showData.
-            // The 5 is the interactor's operation code.
-            mListener.userTask(session.mUser, 5);
+            mListener.userTask(session.mUser, UserInteractor.ACCOUNT_INFO);
         }
 
         // Name and email come from Facebook, so they are locked and password change is hidden. The
@@ -193,8 +191,7 @@ public class MyDataFragment
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
 
-                TextView v = (TextView) super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
@@ -242,8 +239,7 @@ public class MyDataFragment
     void save() {
         showErrorData(false);
         ICustomInteractor interactor = new UserInteractor();
-        // 6 is the interactor's operation code for saving the user.
-        interactor.setOperationType(6);
+        interactor.setOperationType(UserInteractor.ACCOUNT_UPDATE);
         // getUser returns null when there is no session or session user, so the interactor
         // receives null params in that case.
         interactor.setParams(getUser());
@@ -282,8 +278,7 @@ public class MyDataFragment
             Calendar calendarDate = controlDatepicker.getDate();
             // java.sql.Date keeps the full millisecond value of the picker's Calendar, time of day
             // included.
-            Date birthday = new Date(calendarDate.getTimeInMillis());
-            user.mBirthday = birthday;
+            user.mBirthday = new Date(calendarDate.getTimeInMillis());
         } else {
             user = null;
         }
@@ -353,9 +348,8 @@ public class MyDataFragment
             editEmail.setText(data.mEmail);
             if (data.mBirthday != null) {
 
-                Date birthday = data.mBirthday;
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(birthday.getTime());
+                calendar.setTimeInMillis(data.mBirthday.getTime());
                 controlDatepicker.setDate(calendar);
 
             }
@@ -423,18 +417,16 @@ public class MyDataFragment
         cleanRequiredEdit();
         btnSave.setEnabled(false);
         for (ValidationError error : errors) {
-            View view = error.getView();
             // Maps the failing view back to its highlight through the view id. Views with other
             // ids are ignored.
-            int id = view.getId();
-            showRequiredEdit(id);
+            showRequiredEdit(error.getView().getId());
         }
         // Show the message of the first failed rule only
         for (ValidationError error : errors) {
             Rule failRule = null;
             // Takes only the first failed rule of each error.
-            for (Rule otherRule : error.getFailedRules()) {
-                failRule = otherRule;
+            for (Rule rule : error.getFailedRules()) {
+                failRule = rule;
                 break;
             }
             if (failRule != null) {

@@ -57,9 +57,9 @@ public class MyListFragment
                 ContentHeaderTools.removeBookmark(item.mId, getContext(), new Action<Boolean>() {
 
                     @Override
-                    public void setType(Boolean type) {
+                    public void setType(Boolean removed) {
                         // Nothing is shown once the screen's view is gone.
-                        if (type && getView() != null) {
+                        if (removed && getView() != null) {
                             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
                             // The adapter's items, not the attached row views: a row still being
                             // removed on screen does not count.
@@ -78,9 +78,7 @@ public class MyListFragment
     }
 
     public static MyListFragment newInstance() {
-        MyListFragment fragment = new MyListFragment();
-
-        return fragment;
+        return new MyListFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MyRemindersFragment extends BaseFragment implements IView<List<Item
     private IActionListener mListener;
 
     public static MyRemindersFragment newInstance() {
-        MyRemindersFragment fragment = new MyRemindersFragment();
-        return fragment;
+        return new MyRemindersFragment();
     }
 
     ItemListener<Item> mItemListener = new ItemListener<Item>() {
@@ -61,8 +60,8 @@ public class MyRemindersFragment extends BaseFragment implements IView<List<Item
             // callback reports true, so a failed removal leaves device events in place.
             ContentHeaderTools.removeReminder(item.mId, getContext(), new Action<Boolean>() {
                 @Override
-                public void setType(Boolean entryType) {
-                    if (entryType) {
+                public void setType(Boolean removed) {
+                    if (removed) {
                         // The local calendar entry is looked up by the same item id, and events
                         // are deleted before the id mapping is dropped so the event list is still
                         // reachable.

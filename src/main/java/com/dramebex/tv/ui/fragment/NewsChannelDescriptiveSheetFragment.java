@@ -99,9 +99,7 @@ public class NewsChannelDescriptiveSheetFragment extends KBaseFragment<Item, KBa
     @Override
     protected KBasePresenter<Item> createPresenter() {
         DescriptiveSheetInteractor interactor = new DescriptiveSheetInteractor();
-        // Operation type 2 selects how the interactor queries the sheet; its meaning is defined by
-        // the interactor.
-        interactor.setOperationType(2);
+        interactor.setOperationType(DescriptiveSheetInteractor.NEWS_CHANNEL_DESCRIPTIVE_SHEET);
         return new KBasePresenter<Item>(interactor);
     }
 
@@ -124,8 +122,7 @@ public class NewsChannelDescriptiveSheetFragment extends KBaseFragment<Item, KBa
             showContentNotFound(R.drawable.ic_error, exception.getMessage());
         else {
             // Non-HTTP errors get a fixed user-facing message instead of the exception text.
-            String errorCustomized = "Lo sentimos, no podemos\nencontrar el contenido\nque buscas.";
-            showContentNotFound(R.drawable.ic_error, errorCustomized);
+            showContentNotFound(R.drawable.ic_error, "Lo sentimos, no podemos\nencontrar el contenido\nque buscas.");
         }
     }
 

@@ -58,10 +58,8 @@ public class NewsDetailFragment extends KBaseFragment<NewsDetail, KBasePresenter
     public void onResume() {
         super.onResume();
 
-        ToolbarListener.ToolbarSettings toolbarSettings =
-                new ToolbarListener.ToolbarSettings();
         mToolbarListener.updateToolbar(ToolbarListener.ToolbarMode.LOGO_IMAGEN_MENU,
-                toolbarSettings);
+                new ToolbarListener.ToolbarSettings());
         Session session = ApplicationManager.getCurrentSession();
         // Loading needs the session's API key; without a user the screen stays empty.
         if (session == null || session.mUser == null) return;

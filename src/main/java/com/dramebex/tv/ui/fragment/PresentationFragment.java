@@ -111,13 +111,13 @@ public class PresentationFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             //Actualiza los textos según la página seleccionada.
-            HelpItem helpImage = mPresentationSliderAdapter.getHelpItem(position);
+            HelpItem helpItem = mPresentationSliderAdapter.getHelpItem(position);
             // getHelpItem may return null for an out-of-range position; texts are left unchanged
             // then.
-            if (helpImage != null) {
-                mTitle.setText(helpImage.mTitle);
-                mSubtitle.setText(helpImage.mSubtitle);
-                mDetail.setText(helpImage.mDescription);
+            if (helpItem != null) {
+                mTitle.setText(helpItem.mTitle);
+                mSubtitle.setText(helpItem.mSubtitle);
+                mDetail.setText(helpItem.mDescription);
             }
         }
 

@@ -25,7 +25,7 @@ public class RecoveryPassFrament$$ViewBinder<T extends RecoveryPassFrament> impl
     /**
      * Holds the next button so unbind can detach the click listener it attached.
      */
-    private View view2131755184;
+    private View btnNextView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -40,7 +40,7 @@ public class RecoveryPassFrament$$ViewBinder<T extends RecoveryPassFrament> impl
       // missing view reports both uses.
       view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'validate'");
       target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
-      view2131755184 = view;
+      btnNextView = view;
       // The debouncing listener drops rapid repeat clicks, so a double tap does not send two
       // recovery requests.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +67,8 @@ public class RecoveryPassFrament$$ViewBinder<T extends RecoveryPassFrament> impl
 
       // The listener is removed because it captures the target fragment. Leaving it attached would
       // keep the fragment reachable through the view.
-      view2131755184.setOnClickListener(null);
-      view2131755184 = null;
+      btnNextView.setOnClickListener(null);
+      btnNextView = null;
 
       this.target = null;
     }

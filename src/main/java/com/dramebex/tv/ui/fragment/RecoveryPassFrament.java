@@ -177,17 +177,17 @@ public class RecoveryPassFrament extends BaseFragment implements Validator.Valid
         cleanRequiredEdit();
         // This is declared outside the loop, so a non-null rule from an earlier error stays set
         // and ends the loop.
-        Rule message = null;
+        Rule failRule = null;
         btnNext.setEnabled(false);
         for(ValidationError error : errors){
             mEditEmail.setBackgroundResource(R.drawable.edit_text_required);
             // Only the first failed rule of an error is shown
             for (Rule rule : error.getFailedRules()) {
-                message = rule;
+                failRule = rule;
                 break;
             }
-            if (message != null) {
-                showErrorData(true, message.getMessage(getActivity()));
+            if (failRule != null) {
+                showErrorData(true, failRule.getMessage(getActivity()));
                 break;
             }
         }
@@ -202,10 +202,9 @@ public class RecoveryPassFrament extends BaseFragment implements Validator.Valid
             getNavigationManager().popBackStack();
         }else {
             User user = new User();
-            // The email is sent in the user's email field. The value 3 selects the presenter task
-            // and must match what UserPresenter expects.
+            // The email is sent in the user's email field.
             user.mEmail = String.valueOf(mEditEmail.getText());
-            mListener.userTask(user, 3);
+            mListener.userTask(user, UserInteractor.RESET_PASSWORD);
         }
     }
 

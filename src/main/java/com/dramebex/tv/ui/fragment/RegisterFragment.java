@@ -230,8 +230,7 @@ public class RegisterFragment extends KBaseFragment<SimpleHttpResponse, KBasePre
         ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_spinner, genderNameArray) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
@@ -295,8 +294,7 @@ public class RegisterFragment extends KBaseFragment<SimpleHttpResponse, KBasePre
         user.mGender = String.valueOf(spinnerGender.getSelectedItem());
 
         Calendar calendarDate = controlDatepicker.getDate();
-        java.sql.Date birthday = new java.sql.Date(calendarDate.getTimeInMillis());
-        user.mBirthday = birthday;
+        user.mBirthday = new java.sql.Date(calendarDate.getTimeInMillis());
 
         mUser = user;
         // The session type and user are saved before the request so that showData can log in with
@@ -312,10 +310,7 @@ public class RegisterFragment extends KBaseFragment<SimpleHttpResponse, KBasePre
 
     @Override
     protected KBasePresenter<SimpleHttpResponse> createPresenter() {
-        UserInteractor interactor = new UserInteractor();
-        RegisterPresenter presenter = new RegisterPresenter(interactor);
-        
-        return presenter;
+        return new RegisterPresenter(new UserInteractor());
     }
 
     @Override
@@ -384,21 +379,21 @@ public class RegisterFragment extends KBaseFragment<SimpleHttpResponse, KBasePre
     }
 
     @Override
-    public void onValidationFailed(List<ValidationError> list) {
+    public void onValidationFailed(List<ValidationError> errors) {
         // Every highlight is reset first, so only the fields that fail now stay marked.
         cleanRequiredEdit();
 
         Rule failRule = null;
         btnNext.setEnabled(false);
 
-        for (ValidationError error : list) {
+        for (ValidationError error : errors) {
             Logger.d("ValidationError", String.valueOf(error.getView().getId()));
             showRequiredEdit(error.getView().getId());
         }
 
         // Only one message is shown: the first failed rule of the first error that has one, in
         // @Order order.
-        for (ValidationError error : list) {
+        for (ValidationError error : errors) {
             Iterator<Rule> iterator = error.getFailedRules().iterator();
             if (iterator.hasNext()) {
                 failRule = iterator.next();
@@ -441,8 +436,7 @@ public class RegisterFragment extends KBaseFragment<SimpleHttpResponse, KBasePre
                     });
                     viewDialog.showDialog();
                 } else {
-                    String email = graphObjectResponse.email;
-                    callRegisterInteractor(email, graphObjectResponse);
+                    callRegisterInteractor(graphObjectResponse.email, graphObjectResponse);
                 }
             }
         }

@@ -28,16 +28,16 @@ public class SeriesDescriptiveSheetFragment extends KBaseFragment<SeriesDetail, 
 	private static final String PUSH_NOTIFICATION_ITEM_KEY = "push_notification_item_key";
 	private SheetAdapter<SeriesDetail> mAdapter;
 	
-	private Item newsItem;
+	private Item seriesItem;
 	private PushNotification pushNotificationItem;
 	
 	/**
 	 * Factory method for a sheet opened from a content item
 	 * @return Series Descriptive Sheet
 	 */
-	public static SeriesDescriptiveSheetFragment newInstance(Item newsItem) {
+	public static SeriesDescriptiveSheetFragment newInstance(Item seriesItem) {
 		Bundle args = new Bundle();
-		args.putSerializable(DESCRIPTIVE_SHEET_KEY, newsItem);
+		args.putSerializable(DESCRIPTIVE_SHEET_KEY, seriesItem);
 		
 		SeriesDescriptiveSheetFragment fragment = new SeriesDescriptiveSheetFragment();
 		fragment.setArguments(args);
@@ -72,7 +72,7 @@ public class SeriesDescriptiveSheetFragment extends KBaseFragment<SeriesDetail, 
 			// When both keys are present, the content item wins and the push notification is
 			// ignored.
 			if (getArguments().containsKey(DESCRIPTIVE_SHEET_KEY)) {
-				newsItem = (Item) getArguments().getSerializable(DESCRIPTIVE_SHEET_KEY);
+				seriesItem = (Item) getArguments().getSerializable(DESCRIPTIVE_SHEET_KEY);
 			} else if (getArguments().containsKey(PUSH_NOTIFICATION_ITEM_KEY)) {
 				pushNotificationItem = (PushNotification) getArguments().getSerializable(PUSH_NOTIFICATION_ITEM_KEY);
 			}
@@ -106,13 +106,13 @@ public class SeriesDescriptiveSheetFragment extends KBaseFragment<SeriesDetail, 
 		if (session != null && session.mUser != null) {
 			String programID = "";
 			
-			if(newsItem != null){
-				programID = newsItem.mProgramId;
+			if(seriesItem != null){
+				programID = seriesItem.mProgramId;
 
 				// A null or empty program id falls back to the item's own id. For example,
 				// mProgramId "" with mId "123" loads "123".
 				if(programID == null || programID.isEmpty()){
-					programID = newsItem.mId;
+					programID = seriesItem.mId;
 				}
 			}else if(pushNotificationItem != null){
 				programID = pushNotificationItem.idFicha;
@@ -132,8 +132,7 @@ public class SeriesDescriptiveSheetFragment extends KBaseFragment<SeriesDetail, 
 	@Override
 	protected KBasePresenter<SeriesDetail> createPresenter() {
 		DescriptiveSheetInteractor interactor = new DescriptiveSheetInteractor();
-		// Operation type 1: series
-		interactor.setOperationType(1);
+		interactor.setOperationType(DescriptiveSheetInteractor.SERIES_DESCRIPTIVE_SHEET);
 		return new KBasePresenter<SeriesDetail>(interactor);
 	}
 
