@@ -57,7 +57,7 @@ public class CalendarManager {
 	}
 	
 	public void addEvents(final String title,final String content, List<Schedule> dates, final Action<List<Long>> action){
-		List<Long> list = new ArrayList<>();
+		List<Long> eventIds = new ArrayList<>();
 		try {
 			if(checkPermission()){
 				for (Schedule schedule : dates)
@@ -79,10 +79,10 @@ public class CalendarManager {
 					// Schedules whose insert returns -1 are left out, so the result list can be
 					// shorter than dates.
 					if(id!=-1L){
-						list.add(id);
+						eventIds.add(id);
 					}
 				}
-				action.setType(list);
+				action.setType(eventIds);
 			}else{
 				// Permissions are requested, whether or not a rationale is due, and the action gets
 				// null.
@@ -93,16 +93,16 @@ public class CalendarManager {
 		} catch (Exception e) {
 			Logger.e(TAG, e.getMessage());
 			// Events inserted before the failure are removed, since the action gets no ids.
-			removeEvents(list);
+			removeEvents(eventIds);
 			action.setType(null);
 		}
 	}
 	
-	public void removeEvents(List<Long> id){
+	public void removeEvents(List<Long> eventIds){
 		try {
 			if(checkPermission()){
 				// Each delete catches its own errors, so one bad id does not stop the rest.
-				for (Long eventId : id) {
+				for (Long eventId : eventIds) {
 					removeLocalEvent(eventId);
 				}
 			}
@@ -238,15 +238,15 @@ public class CalendarManager {
 	private boolean checkPermission() {
 		boolean resp = false;
 		try {
-			int permissionCheck = ContextCompat.checkSelfPermission(mActivity,
+			int writePermissionCheck = ContextCompat.checkSelfPermission(mActivity,
 					Manifest.permission.WRITE_CALENDAR);
 			
-			int permissionCheck2 = ContextCompat.checkSelfPermission(mActivity,
+			int readPermissionCheck = ContextCompat.checkSelfPermission(mActivity,
 					Manifest.permission.READ_CALENDAR);
 
 			// Returns true when either calendar permission is granted, not only when both are. Any
 			// exception counts as not granted.
-			if (permissionCheck == PackageManager.PERMISSION_GRANTED || permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
+			if (writePermissionCheck == PackageManager.PERMISSION_GRANTED || readPermissionCheck == PackageManager.PERMISSION_GRANTED) {
 				resp = true;
 			} else {
 				resp = false;

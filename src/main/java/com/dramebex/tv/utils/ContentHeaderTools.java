@@ -118,8 +118,8 @@ public class ContentHeaderTools<T extends Item> {
                                 if (eventList!= null && eventList.size() > 0){
                                     ContentHeaderTools.addReminder(mItem.mId, pView.getContext(), new Action<Boolean>() {
                                         @Override
-                                        public void setType(Boolean type) {
-                                            if(type) {
+                                        public void setType(Boolean success) {
+                                            if(success) {
                                                 ((ImageButton)mRemindersTool).setImageResource(R.drawable.ic_event_available_white_24dp);
                                                 LocalCalendarEvent localCalendarEvent = new LocalCalendarEvent();
                                                 localCalendarEvent.mItemId = mItem.mId;
@@ -143,16 +143,16 @@ public class ContentHeaderTools<T extends Item> {
 				case R.id.my_list_tool:
 					// The tag holds the current my-list state as a Boolean. setBinding sets it
 					// only when the item has video, and the button is visible only in that case.
-					boolean isEnable = (boolean)mMyListTool.getTag();
-					if(isEnable) {
+					boolean isInMyList = (boolean)mMyListTool.getTag();
+					if(isInMyList) {
 						removeBookmark(mItem.mId, pView.getContext(), new Action<Boolean>(){
 							@Override
-							public void setType(Boolean type) {
+							public void setType(Boolean success) {
 								// On a removal that succeeds, the state becomes false. If the
 								// removal fails, the item stays in the list and the tag stays
 								// true.
-								mMyListTool.setTag(!type);
-								if(type){
+								mMyListTool.setTag(!success);
+								if(success){
 									mMyListTool.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_playlist_add_white_24dp, 0, 0, 0);
 								} else {
 									mMyListTool.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_playlist_add_check_white_24dp, 0, 0, 0);
@@ -162,9 +162,9 @@ public class ContentHeaderTools<T extends Item> {
 					} else {
 						addBookmark(mItem.mId, pView.getContext(), new Action<Boolean>(){
 							@Override
-							public void setType(Boolean type) {
-								mMyListTool.setTag(type);
-								if(type){
+							public void setType(Boolean success) {
+								mMyListTool.setTag(success);
+								if(success){
 									mMyListTool.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_playlist_add_check_white_24dp, 0, 0, 0);
 								} else {
 									mMyListTool.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_playlist_add_white_24dp, 0, 0, 0);
@@ -348,12 +348,12 @@ public class ContentHeaderTools<T extends Item> {
 	}
 	
 	public static void addBookmark(String pItemId, final Context pContext, final Action<Boolean> pCallback) {
-		// Operation type 2 adds and 1 removes. Only an add shows the saved toast.
-		addOrRemoveBookmarks(2, pItemId, pContext, pCallback);
+		// Only an add shows the saved toast.
+		addOrRemoveBookmarks(MyListInteractor.BOOKMARKS_SAVE, pItemId, pContext, pCallback);
 	}
 	
 	public static void removeBookmark(String pItemId, final Context pContext, final Action<Boolean> pCallback) {
-		addOrRemoveBookmarks(1, pItemId, pContext, pCallback);
+		addOrRemoveBookmarks(MyListInteractor.BOOKMARKS_DELETE, pItemId, pContext, pCallback);
 	}
 	
 	/**
@@ -361,17 +361,16 @@ public class ContentHeaderTools<T extends Item> {
 	 * never called.
 	 */
 	public static void addOrRemoveBookmarks(final int pOperationType, String pItemId, final Context pContext, final Action<Boolean> pCallback) {
-		final ICustomInteractor mInteractor = new MyListInteractor();
+		final ICustomInteractor interactor = new MyListInteractor();
 		Session currentSession = ApplicationManager.getCurrentSession();
 		if(currentSession != null && currentSession.mUser != null 
 			&& !SystemUtils.isNullOrEmpty(pItemId)) {
-			mInteractor.setParams(currentSession.mUser.mApiKey, pItemId);
-			mInteractor.setOperationType(pOperationType);
-			mInteractor.getData(new ILoaderCallback<SimpleHttpResponse>() {
+			interactor.setParams(currentSession.mUser.mApiKey, pItemId);
+			interactor.setOperationType(pOperationType);
+			interactor.getData(new ILoaderCallback<SimpleHttpResponse>() {
 				@Override
 				public void onSuccess(SimpleHttpResponse pData) {
-					// 2 = add operation
-					if(pOperationType == 2) {
+					if(pOperationType == MyListInteractor.BOOKMARKS_SAVE) {
 						String message = pContext.getString(R.string.ok_message_saved);
 						showSimpleToast(pContext, message);
 					}
@@ -395,11 +394,11 @@ public class ContentHeaderTools<T extends Item> {
 	 * This uses the same 2 for add and 1 for remove codes as bookmarks.
 	 */
 	public static void addReminder(String pItemId, final Context pContext, final Action<Boolean> pCallback) {
-		addOrRemoveReminders(2, pItemId, pContext, pCallback);
+		addOrRemoveReminders(MyRemindersInteractor.REMINDERS_SAVE, pItemId, pContext, pCallback);
 	}
 	
 	public static void removeReminder(String pItemId, final Context pContext, final Action<Boolean> pCallback) {
-		addOrRemoveReminders(1, pItemId, pContext, pCallback);
+		addOrRemoveReminders(MyRemindersInteractor.REMINDERS_DELETE, pItemId, pContext, pCallback);
 	}
 	
 	/**
@@ -407,13 +406,13 @@ public class ContentHeaderTools<T extends Item> {
 	 */
 	public void makeVotation(final int voteType) {
 		currentVoteType = voteType;
-		final ICustomInteractor mInteractor = new VotationInteractor();
+		final ICustomInteractor interactor = new VotationInteractor();
 		Session currentSession = ApplicationManager.getCurrentSession();
 		if(currentSession != null && currentSession.mUser != null) {
 			String apiKey = currentSession.mUser.mApiKey;
 			String itemId = mItem.mId;			
-			mInteractor.setParams(apiKey, itemId, mItem.mCardType, voteType);
-			mInteractor.getData(new ILoaderCallback<SimpleHttpResponse>() {
+			interactor.setParams(apiKey, itemId, mItem.mCardType, voteType);
+			interactor.getData(new ILoaderCallback<SimpleHttpResponse>() {
 				@Override
 				public void onSuccess(SimpleHttpResponse pData) {
 					updateTotalLikesDislikes();
@@ -478,17 +477,16 @@ public class ContentHeaderTools<T extends Item> {
 	 * request and no callback.
 	 */
 	public static void addOrRemoveReminders(final int pOperationType, String pItemId, final Context pContext, final Action<Boolean> pCallback) {
-		final ICustomInteractor mInteractor = new MyRemindersInteractor();
+		final ICustomInteractor interactor = new MyRemindersInteractor();
 		Session currentSession = ApplicationManager.getCurrentSession();
 		if(currentSession != null && currentSession.mUser != null 
 			&& !SystemUtils.isNullOrEmpty(pItemId)) {
-			mInteractor.setParams(currentSession.mUser.mApiKey, pItemId);
-			mInteractor.setOperationType(pOperationType);
-			mInteractor.getData(new ILoaderCallback<SimpleHttpResponse>() {
+			interactor.setParams(currentSession.mUser.mApiKey, pItemId);
+			interactor.setOperationType(pOperationType);
+			interactor.getData(new ILoaderCallback<SimpleHttpResponse>() {
 				@Override
 				public void onSuccess(SimpleHttpResponse pData) {
-					// 2 = add operation
-					if(pOperationType == 2) {
+					if(pOperationType == MyRemindersInteractor.REMINDERS_SAVE) {
 						String message = pContext.getString(R.string.ok_message_saved);
 						showSimpleToast(pContext, message);
 					}
@@ -516,17 +514,17 @@ public class ContentHeaderTools<T extends Item> {
 
         View toastView = toast.getView();
         int idRes = android.R.id.message;
-        int icResError = R.drawable.ic_error;
+        int icResStatus = R.drawable.ic_error;
         if(pStatus == SUCCESS) {
-        	icResError = R.drawable.ic_tick;
+        	icResStatus = R.drawable.ic_tick;
         }
         
         // No null check is made here, unlike showSimpleToast, so this requires the default toast
         // layout with a message view.
         toastTV = (TextView) toastView.findViewById(idRes);
         toastTV.setTextSize(21);
-        toastTV.setTextColor(-1);
-        toastTV.setCompoundDrawablesWithIntrinsicBounds(0, icResError, 0, 0);
+        toastTV.setTextColor(Color.WHITE);
+        toastTV.setCompoundDrawablesWithIntrinsicBounds(0, icResStatus, 0, 0);
         toastTV.setGravity(Gravity.CENTER);
         toastTV.setCompoundDrawablePadding(35);
         toastView.setBackgroundColor(Color.argb(178, 1, 2, 2));

@@ -6,6 +6,7 @@ import com.dramebex.tv.domain.entities.http.HttpStatusCode;
 import com.dramebex.tv.domain.entities.http.SimpleHttpStateEntry;
 import com.dramebex.tv.domain.entities.video.SeekVideo;
 import com.dramebex.tv.domain.interactor.ICustomInteractor;
+import com.dramebex.tv.domain.interactor.PlayerInteractor;
 import com.kaltura.playersdk.PlayerViewController;
 import com.kaltura.playersdk.events.KPErrorEventListener;
 import com.kaltura.playersdk.events.KPPlayheadUpdateEventListener;
@@ -114,7 +115,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
      * succeeds.
      */
     private void sendSeekEnd(final boolean removePlayer) {
-        mInteractor.setOperationType(0);
+        mInteractor.setOperationType(PlayerInteractor.SEEK_END);
         // Position is sent in seconds by integer division: 95500 ms becomes 95, so partial seconds
         // are dropped.
         Object[] params = {mParams[0], mParams[1], getCurrentTime()/MILISECONDS};
@@ -144,10 +145,10 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
      * Takes seconds and converts to milliseconds: 95 becomes 95000. Playback restarts only once
      * the seek has finished.
      */
-    public void seekTo(long milliSeconds) {
-        mPlayer.getMediaControl().seek(milliSeconds * MILISECONDS, new KMediaControl.SeekCallback() {
+    public void seekTo(long seconds) {
+        mPlayer.getMediaControl().seek(seconds * MILISECONDS, new KMediaControl.SeekCallback() {
             @Override
-            public void seeked(long l) {
+            public void seeked(long milliSeconds) {
                 mPlayer.getMediaControl().start();
             }
         });
@@ -155,7 +156,7 @@ public class KalturaPlayerManager<T> implements KPErrorEventListener,
 
     public void start() {
         mView.setProgressIndicator(true);
-        mInteractor.setOperationType(1);
+        mInteractor.setOperationType(PlayerInteractor.SEEK);
         mInteractor.setParams(mParams);
         mInteractor.getData(new ILoaderCallback<T>() {
             @Override

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.dramebex.tv.BuildConfig;
 import com.dramebex.tv.R;
 import com.dramebex.tv.domain.MenuType;
 import com.dramebex.tv.domain.drawer.DrawerItem;
@@ -133,28 +134,28 @@ public class NavigationManager {
         }
         else {
             switch (drawerItem.mId) {
-                case 5:
+                case BuildConfig.MENU_MY_DATA:
                     fragment = MyDataFragment.newInstance();
                     break;
-                case 6:
+                case BuildConfig.MENU_MY_LIST:
                     fragment = MyListFragment.newInstance();
                     break;
-                case 7:
+                case BuildConfig.MENU_MY_REMINDERS:
                     fragment = MyRemindersFragment.newInstance();
                     break;
-                case 9:
+                case BuildConfig.MENU_NOTIFICATIONS:
                     fragment = NotificationsFragment.newInstance(false);
                     break;
-                case 10:
+                case BuildConfig.MENU_CUSTOM_MENU:
                     fragment = CustomMenuFragment.newInstance();
                     break;
-                case 11:
+                case BuildConfig.MENU_INFORMATION:
                     fragment = InformationFragment.newInstance();
                     break;
-                case 12:
+                case BuildConfig.MENU_PRIVACY_DISCLOSURE:
                     fragment = PrivacyDisclosureFragment.newInstance();
                     break;
-                case 13:
+                case BuildConfig.MENU_HELP:
                     fragment = PresentationFragment.newInstance(false);
                     break;
             }
@@ -241,23 +242,23 @@ public class NavigationManager {
      * The item id is copied into the video content first so the player knows which content it
      * belongs to.
      */
-    public static void playVideo(Context mContext, Item item) {
+    public static void playVideo(Context context, Item item) {
         if (item != null && item.hasVideo()) {
-            if (item.mVideoType == 1) {
-                Intent intent = new Intent(mContext, KalturaActivity.class);
+            if (item.mVideoType == Item.VIDEO_TYPE_KALTURA) {
+                Intent intent = new Intent(context, KalturaActivity.class);
                 Bundle bundle = new Bundle();
                 item.mKaltura.mContentId = item.mId;
-                bundle.putSerializable("key_kaltura_item", item.mKaltura);
+                bundle.putSerializable(KalturaActivity.KEY_KALTURA_ITEM, item.mKaltura);
                 intent.putExtras(bundle);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
-            else if (item.mVideoType == 2) {
-                Intent intent = new Intent(mContext, YoutubeActivity.class);
+            else if (item.mVideoType == Item.VIDEO_TYPE_YOUTUBE) {
+                Intent intent = new Intent(context, YoutubeActivity.class);
                 item.mYoutubeContent.mContentId = item.mId;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("KEY_YOUTUBE_ITEM", item.mYoutubeContent);
+                bundle.putSerializable(YoutubeActivity.ARG_YOUTUBE_ITEM, item.mYoutubeContent);
                 intent.putExtras(bundle);
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             }
         }
     }

@@ -6,6 +6,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.dramebex.tv.domain.entities.video.ItemYoutubeContent;
 import com.dramebex.tv.domain.entities.video.SeekVideo;
 import com.dramebex.tv.domain.interactor.ICustomInteractor;
+import com.dramebex.tv.domain.interactor.PlayerInteractor;
 import com.kripton.mvp.interactor.ILoaderCallback;
 import com.kripton.mvp.view.IView;
 
@@ -61,7 +62,7 @@ public class YouTubePlayerManager<T> {
         // when its time can no longer be read.
         long currentTime = getCurrentTime();
         if(isFirstVideo() && currentTime >= 0) {
-            mInteractor.setOperationType(0);
+            mInteractor.setOperationType(PlayerInteractor.SEEK_END);
             // Milliseconds are divided to whole seconds: 95500 becomes 95. Requires mParams to
             // have two entries.
             Object[] params = {mParams[0], mParams[1], currentTime / MILISECONDS};
@@ -96,9 +97,9 @@ public class YouTubePlayerManager<T> {
         return valueToReturn;
     }
 
-    public void seekTo(long milliSeconds) {
+    public void seekTo(long seconds) {
         // Converts seconds to milliseconds as an int: 95 becomes 95000.
-        final int seekValue = (int) (milliSeconds * MILISECONDS);
+        final int seekValue = (int) (seconds * MILISECONDS);
         youTubePlayer.cueVideo(youtubeItemContent.mId);
         // Clears any earlier listener before installing the one for this cue.
         youTubePlayer.setPlayerStateChangeListener(null);
@@ -110,15 +111,15 @@ public class YouTubePlayerManager<T> {
             }
 
             @Override
-            public void onLoaded(String s) {
+            public void onLoaded(String videoId) {
                  /* This method loads for each loaded video (main and advertisements).
                   * The first value loaded is always the main video. If we save that videoId
                   * we can avoid seek to a video different than the main video. */
 
-                currentVideoId = s;
+                currentVideoId = videoId;
 
                 if (firstVideoId == "") {
-                    firstVideoId = s;
+                    firstVideoId = videoId;
                 }
 
                 // Seeks only within the main video and only when the target is short of its
@@ -159,7 +160,7 @@ public class YouTubePlayerManager<T> {
 
     public void start() {
         mView.setProgressIndicator(true);
-        mInteractor.setOperationType(1);
+        mInteractor.setOperationType(PlayerInteractor.SEEK);
         mInteractor.setParams(mParams);
         mInteractor.getData(new ILoaderCallback<T>() {
             @Override

@@ -86,8 +86,7 @@ public class ControlDatepicker extends LinearLayout {
         dayAdapter = new ArrayAdapter<String>(getContext(), R.layout.item_spinner, daysList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView)super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
 
             }
 
@@ -120,8 +119,7 @@ public class ControlDatepicker extends LinearLayout {
         monthNameAdapter = new ArrayAdapter<String>(getContext(), R.layout.item_spinner, monthList){
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView)super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
@@ -150,8 +148,7 @@ public class ControlDatepicker extends LinearLayout {
         yearAdapter = new ArrayAdapter<String>(getContext(), R.layout.item_spinner, yearList){
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView)super.getView(position, convertView, parent);
-                return view;
+                return super.getView(position, convertView, parent);
             }
 
             @Override
@@ -185,7 +182,7 @@ public class ControlDatepicker extends LinearLayout {
                     // To avoid unwanted events, set this boolean
 
                     @Override
-                    public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
+                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                         // Any day pick arms both flags, so later month or year changes recompute
                         // the days.
                         mUserIsInteractingOnSpinnerMonth = true;
@@ -194,7 +191,7 @@ public class ControlDatepicker extends LinearLayout {
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
@@ -209,7 +206,7 @@ public class ControlDatepicker extends LinearLayout {
                     // To avoid unwanted events, set this boolean
 
                     @Override
-                    public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
+                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                         // Once armed, or when a month is picked, a month change resizes the day
                         // list. Otherwise the event is consumed once and only notifies the listener.
                         if(mUserIsInteractingOnSpinnerMonth || pos > 0){
@@ -221,7 +218,7 @@ public class ControlDatepicker extends LinearLayout {
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
@@ -235,7 +232,7 @@ public class ControlDatepicker extends LinearLayout {
                     //he first time or at creation always call onItemSelected event, even if it is not selected.
                     // To avoid unwanted events, set this boolean
                     @Override
-                    public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
+                    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                         if (mUserIsInteractingOnSpinnerYear || pos > 0) {
                             updateDayAdapter();
                         } else {
@@ -245,7 +242,7 @@ public class ControlDatepicker extends LinearLayout {
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
@@ -263,10 +260,10 @@ public class ControlDatepicker extends LinearLayout {
         ArrayAdapter<String> dayAdapter = (ArrayAdapter<String>) mSpinnerDay.getAdapter();
 
         int daysCount = dayAdapter.getCount();int daysListCount = daysList.size();
-        boolean countIsChange = false;
+        boolean countDecreased = false;
         if (daysCount > daysListCount) {
             for (int i = daysCount - 1; i >= daysListCount; i--) {
-                countIsChange = true;
+                countDecreased = true;
                 dayAdapter.remove(dayAdapter.getItem(i));
             }
         } else {
@@ -276,7 +273,7 @@ public class ControlDatepicker extends LinearLayout {
         }
         dayAdapter.notifyDataSetChanged();
         // The listener is notified only when the count did not shrink.
-        if(!countIsChange && mItemClicked != null) mItemClicked.onItemClick(null);
+        if(!countDecreased && mItemClicked != null) mItemClicked.onItemClick(null);
     }
 
     /**
@@ -411,21 +408,16 @@ public class ControlDatepicker extends LinearLayout {
 
     public int getSelectedDay(){
         String daySelected = String.valueOf(mSpinnerDay.getSelectedItem());
-        int day;
-        day = daySelected.equals(DAY_TEXT)? 1 : Integer.parseInt(daySelected);
-        return day;
+        return daySelected.equals(DAY_TEXT)? 1 : Integer.parseInt(daySelected);
     }
 
     public int getSelectedMonth(){
-        int month = mSpinnerMonth.getSelectedItemPosition() - 1;
-        return month;
+        return mSpinnerMonth.getSelectedItemPosition() - 1;
     }
 
     public int getSelectedYear(){
         String yearSelected = String.valueOf(mSpinnerYear.getSelectedItem());
-        int year;
-        year = yearSelected.equals(YEAR_TEXT)? MAX_YEAR : Integer.parseInt(yearSelected);
-        return year;
+        return yearSelected.equals(YEAR_TEXT)? MAX_YEAR : Integer.parseInt(yearSelected);
     }
 
     /**
