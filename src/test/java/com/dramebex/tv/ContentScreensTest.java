@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dramebex.tv.domain.drawer.DrawerItem;
 import com.dramebex.tv.domain.entities.Menu;
+import com.dramebex.tv.domain.entities.content.CardType;
 import com.dramebex.tv.domain.entities.content.ContentType;
 import com.dramebex.tv.domain.entities.content.Item;
 import com.dramebex.tv.domain.entities.content.KalturaItem;
@@ -59,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, content screens: driven from MainActivity on the API stand-in's catalog. The window is
+ * Content screens: driven from MainActivity on the API stand-in's catalog. The window is
  * large so that every row and card is laid out.
  */
 @Config(qualifiers = "w1600dp-h4000dp")
@@ -126,7 +127,7 @@ public class ContentScreensTest extends AppTestCase {
         open(SeriesDescriptiveSheetFragment.newInstance(series));
         waitFor("Más novelas");
         DescriptiveSheetInteractor sheets = new DescriptiveSheetInteractor();
-        sheets.setOperationType(1);
+        sheets.setOperationType(DescriptiveSheetInteractor.SERIES_DESCRIPTIVE_SHEET);
         SeriesDetail sheet = (SeriesDetail) request(sheets, "10");
         sheet.mSeasonList = new ArrayList<>();
         sheet.mRelatedContent.get(0).mType = ContentType.PROMOTED_CONTENT.getValue();
@@ -208,7 +209,7 @@ public class ContentScreensTest extends AppTestCase {
     public void errorAnswerIsShownInTheErrorView() {
         Item nobody = new Item();
         nobody.mId = "9999";
-        nobody.mCardType = 3;
+        nobody.mCardType = CardType.HOST.getValue();
         open(DetailHostCastFragment.newInstance(nobody));
         TextView error = (TextView) waitFor("No encontramos a esta persona.");
         assertEquals(R.id.txt_error, error.getId());
@@ -333,8 +334,7 @@ public class ContentScreensTest extends AppTestCase {
     private void openMenu(String name) {
         ListView drawer = (ListView) mActivity.findViewById(R.id.drawer_list);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            Object entry = drawer.getAdapter().getItem(i);
-            Menu menu = ((DrawerItem<Menu>) entry).getItem();
+            Menu menu = ((DrawerItem<Menu>) drawer.getAdapter().getItem(i)).getItem();
             if (menu != null && name.equals(menu.mName)) {
                 drawer.performItemClick(null, i, i);
                 return;

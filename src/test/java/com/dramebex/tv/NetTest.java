@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 3: the answers of the API as RetrofitFactoryService hands them to the screens (200, 204,
+ * The answers of the API as RetrofitFactoryService hands them to the screens (200, 204,
  * an error of the server, no server at all) and the replace flag of the stored settings.
  */
 public class NetTest extends AppTestCase {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dramebex.tv.domain.drawer.DrawerItem;
 import com.dramebex.tv.domain.entities.Menu;
+import com.dramebex.tv.domain.entities.content.CardType;
 import com.dramebex.tv.domain.entities.content.Item;
 import com.dramebex.tv.domain.entities.surpriseme.SurpriseMe;
 import com.dramebex.tv.domain.entities.users.Session;
@@ -177,10 +178,10 @@ public class PersonalScreensTest extends AppTestCase {
         startMain();
         Item episode = new Item();
         episode.mId = "1202";
-        episode.mCardType = 1;
+        episode.mCardType = CardType.SERIE.getValue();
         ((MainActivity) mActivity).getNavigationManager().changePresentation(episode);
         idleUntil(() -> screen().getView() != null && ((RecyclerView) view(R.id.recycler_view)).getChildCount() > 0);
-        row((RecyclerView) view(R.id.recycler_view), 0, R.id.reminders_tool).performClick();
+        row(view(R.id.recycler_view), 0, R.id.reminders_tool).performClick();
         idleUntil(() -> ApplicationManager.getLocalCalendarEvent("1202") != null);
         List<Long> events = ApplicationManager.getLocalCalendarEvent("1202").mEventList;
         assertEquals(1, events.size());
@@ -221,7 +222,7 @@ public class PersonalScreensTest extends AppTestCase {
         save();
         assertEquals(Arrays.asList("deportes", "especiales"), subscribed());
 
-        ((View) view(R.id.switch_select_all)).performClick();
+        view(R.id.switch_select_all).performClick();
         save();
         assertEquals(Arrays.asList("cocina", "deportes", "especiales", "noticias", "novelas"), subscribed());
 
@@ -245,7 +246,7 @@ public class PersonalScreensTest extends AppTestCase {
         ((RegisterActivity) mActivity).getNavigationManager().changePresentation(NotificationsFragment.newInstance(true));
         idleUntil(() -> screen() instanceof NotificationsFragment && screen().getView() != null);
         toggle(rows(5), "Noticias de última hora");
-        ((View) view(R.id.btn_save)).performClick();
+        view(R.id.btn_save).performClick();
         idleUntil(() -> screen() instanceof PresentationFragment);
         assertEquals(Arrays.asList("noticias"), subscribed());
     }
@@ -265,7 +266,7 @@ public class PersonalScreensTest extends AppTestCase {
     private void save() {
         final NotificationsAdapter adapter = (NotificationsAdapter) ((RecyclerView) view(R.id.recycler_view)).getAdapter();
         final List<SurpriseMe> before = adapter.getItemList();
-        ((View) view(R.id.btn_save)).performClick();
+        view(R.id.btn_save).performClick();
         idleUntil(() -> adapter.getItemList() != before);
     }
 
@@ -429,20 +430,20 @@ public class PersonalScreensTest extends AppTestCase {
         User user = signIn();
         startMain();
         open(BuildConfig.MENU_MY_DATA);
-        ((View) view(R.id.txt_change_password)).performClick();
+        view(R.id.txt_change_password).performClick();
         idleUntil(() -> screen() instanceof ChangePasswordFragment && screen().getView() != null);
         EditText current = view(R.id.edit_current_password);
         View saveButton = view(R.id.btn_save);
         type(current, "equivocada");
-        type((EditText) view(R.id.edit_password), "nuevo123");
-        type((EditText) view(R.id.edit_confirm_password), "nuevo124");
+        type(view(R.id.edit_password), "nuevo123");
+        type(view(R.id.edit_confirm_password), "nuevo124");
         assertFalse(saveButton.isEnabled());
         assertEquals(string(R.string.validation_password_confirm), error());
-        type((EditText) view(R.id.edit_confirm_password), "nuevo123");
+        type(view(R.id.edit_confirm_password), "nuevo123");
         assertTrue(saveButton.isEnabled());
-        type((EditText) view(R.id.edit_password), "");
+        type(view(R.id.edit_password), "");
         assertFalse(saveButton.isEnabled());
-        type((EditText) view(R.id.edit_password), "nuevo123");
+        type(view(R.id.edit_password), "nuevo123");
         assertTrue(saveButton.isEnabled());
 
         saveButton.performClick();
@@ -465,9 +466,9 @@ public class PersonalScreensTest extends AppTestCase {
         User user = signIn();
         startMain();
         open(BuildConfig.MENU_MY_DATA);
-        ((View) view(R.id.txt_change_password)).performClick();
+        view(R.id.txt_change_password).performClick();
         idleUntil(() -> screen() instanceof ChangePasswordFragment && screen().getView() != null);
-        ((View) view(R.id.txt_recovery_pass)).performClick();
+        view(R.id.txt_recovery_pass).performClick();
         idleUntil(() -> screen() instanceof RecoveryPassFrament && screen().getView() != null);
         EditText email = view(R.id.edit_email);
         TextView next = view(R.id.btn_next);
@@ -486,7 +487,7 @@ public class PersonalScreensTest extends AppTestCase {
         type(email, user.mEmail);
         next.performClick();
         idleUntil(() -> string(R.string.btn_close).equals(next.getText().toString()));
-        assertEquals(View.GONE, ((View) view(R.id.form_panel)).getVisibility());
+        assertEquals(View.GONE, view(R.id.form_panel).getVisibility());
         assertEquals(string(R.string.txt_recoverypass_confirmation), ((TextView) view(R.id.txt_title)).getText().toString());
         next.performClick();
         idleUntil(() -> screen() instanceof ChangePasswordFragment);
