@@ -29,9 +29,9 @@ public class DrawerAdatper extends ArrayAdapter<DrawerItem<Menu>> {
     }
 
     @Override
-    public View getView(int mPosition, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        DrawerItem<Menu> item = getItem(mPosition);
+        DrawerItem<Menu> item = getItem(position);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 

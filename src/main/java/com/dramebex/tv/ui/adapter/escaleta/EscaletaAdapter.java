@@ -20,9 +20,9 @@ public class EscaletaAdapter extends RecyclerView.Adapter<ViewHolderItem<Escalet
     private List<EscaletaSchedule> mItemList;
     private ItemListener mItemListener;
 
-    public EscaletaAdapter(List<EscaletaSchedule> itemList, ItemListener mItemListener) {
+    public EscaletaAdapter(List<EscaletaSchedule> itemList, ItemListener itemListener) {
         this.mItemList = itemList;
-        this.mItemListener = mItemListener;
+        this.mItemListener = itemListener;
     }
 
     @Override

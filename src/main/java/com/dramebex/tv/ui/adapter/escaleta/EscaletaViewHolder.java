@@ -27,13 +27,13 @@ public class EscaletaViewHolder extends ViewHolderItem<EscaletaSchedule> impleme
     public void bindItem(EscaletaSchedule item) {
         super.bindItem(item);
 
-        TextView mHour = ((TextView) itemView.findViewById(R.id.txt_hour));
-        TextView mEmisionDescription = ((TextView) itemView.findViewById(R.id.txt_emission_description));
-        TextView mCategory = ((TextView) itemView.findViewById(R.id.txt_category));
-        TextView mProgram = ((TextView) itemView.findViewById(R.id.txt_program));
+        TextView txtHour = ((TextView) itemView.findViewById(R.id.txt_hour));
+        TextView txtEmissionDescription = ((TextView) itemView.findViewById(R.id.txt_emission_description));
+        TextView txtCategory = ((TextView) itemView.findViewById(R.id.txt_category));
+        TextView txtProgram = ((TextView) itemView.findViewById(R.id.txt_program));
         View arrowPath = itemView.findViewById(R.id.imageView2);
 
-        mHour.setText(item.mHour);
+        txtHour.setText(item.mHour);
 
         // The arrow shows when the entry has an id or is the live-now category; INVISIBLE keeps
         // its space so rows stay aligned.
@@ -46,38 +46,38 @@ public class EscaletaViewHolder extends ViewHolderItem<EscaletaSchedule> impleme
         // The currently airing entry is drawn bold on a smoke background; others reset to normal
         // and transparent.
         if (item.mIsActiveCurrently) {
-            mCategory.setTypeface(null, Typeface.BOLD);
-            mHour.setTypeface(null, Typeface.BOLD);
-            mProgram.setTypeface(null, Typeface.BOLD);
+            txtCategory.setTypeface(null, Typeface.BOLD);
+            txtHour.setTypeface(null, Typeface.BOLD);
+            txtProgram.setTypeface(null, Typeface.BOLD);
             itemView.setBackgroundResource(R.color.lf_color_smoke);
         } else {
-            mCategory.setTypeface(null, Typeface.NORMAL);
-            mHour.setTypeface(null, Typeface.NORMAL);
-            mProgram.setTypeface(null, Typeface.NORMAL);
+            txtCategory.setTypeface(null, Typeface.NORMAL);
+            txtHour.setTypeface(null, Typeface.NORMAL);
+            txtProgram.setTypeface(null, Typeface.NORMAL);
             itemView.setBackgroundResource(android.R.color.transparent);
         }
 
         // Empty or null description collapses the view; text is cleared as well so no old value
         // remains.
         if (item.mEmissionDescription != null && !item.mEmissionDescription.isEmpty()) {
-            mEmisionDescription.setVisibility(View.VISIBLE);
-            mEmisionDescription.setText(item.mEmissionDescription);
+            txtEmissionDescription.setVisibility(View.VISIBLE);
+            txtEmissionDescription.setText(item.mEmissionDescription);
         } else {
-            mEmisionDescription.setText("");
-            mEmisionDescription.setVisibility(View.GONE);
+            txtEmissionDescription.setText("");
+            txtEmissionDescription.setVisibility(View.GONE);
         }
 
         // Unknown categories map to NONE and are hidden.
         ContentCategoryType category = ContentCategoryType.fromInt(item.mCategory);
         if (category != ContentCategoryType.NONE) {
-            mCategory.setVisibility(View.VISIBLE);
-            mCategory.setText(category.getStringValue());
+            txtCategory.setVisibility(View.VISIBLE);
+            txtCategory.setText(category.getStringValue());
         } else {
-            mCategory.setVisibility(View.GONE);
-            mCategory.setText("");
+            txtCategory.setVisibility(View.GONE);
+            txtCategory.setText("");
         }
 
-        mProgram.setText(item.mProgram);
+        txtProgram.setText(item.mProgram);
     }
 
     @Override

@@ -79,19 +79,19 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_season_group_new, null);
         }
 
-        TextView mTitle = (TextView) convertView.findViewById(R.id.txt_title);
-        TextView mEpisodes = (TextView) convertView.findViewById(R.id.txt_subtitle);
+        TextView txtTitle = (TextView) convertView.findViewById(R.id.txt_title);
+        TextView txtEpisodes = (TextView) convertView.findViewById(R.id.txt_subtitle);
 
         // The season title is expected as "title-subtitle"; fall back to the full title otherwise
         try{
             // For example, "A-B" shows "A" as title and "B" as subtitle, and "A-B-C" drops "C".
             // With no dash, titleParts[1] throws and the catch shows the whole title and no subtitle.
             String[] titleParts = season.mTitle.split("-");
-            mTitle.setText(titleParts[0]);
-            mEpisodes.setText(titleParts[1]);
+            txtTitle.setText(titleParts[0]);
+            txtEpisodes.setText(titleParts[1]);
         }catch (Exception e){
-            mTitle.setText(season.mTitle);
-            mEpisodes.setText("");
+            txtTitle.setText(season.mTitle);
+            txtEpisodes.setText("");
         }
         return convertView;
     }
@@ -105,7 +105,7 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_vertical_list_new, null);
         }
 
-        ImageView mThumbnail = (ImageView) convertView.findViewById(R.id.img_thumbnail);
+        ImageView imgThumbnail = (ImageView) convertView.findViewById(R.id.img_thumbnail);
         // The listener is set again on every bind because recycled views arrive carrying the
         // previous item's listener. Each new listener captures the current item.
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -133,13 +133,13 @@ public class SeasonsExpandableListAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        TextView mTitle = (TextView) convertView.findViewById(R.id.txt_title);
-        TextView mProgramName = (TextView) convertView.findViewById(R.id.txt_program_name);
+        TextView txtTitle = (TextView) convertView.findViewById(R.id.txt_title);
+        TextView txtProgramName = (TextView) convertView.findViewById(R.id.txt_program_name);
 
-        ImageLoader.withShortPlaceholder(mContext, item.mThumbnail, mThumbnail);
+        ImageLoader.withShortPlaceholder(mContext, item.mThumbnail, imgThumbnail);
 
-        mTitle.setText(item.mTitle);
-        mProgramName.setText(item.mProgram);
+        txtTitle.setText(item.mTitle);
+        txtProgramName.setText(item.mProgram);
 
         return convertView;
     }

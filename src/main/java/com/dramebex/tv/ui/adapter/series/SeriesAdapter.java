@@ -173,16 +173,16 @@ public class SeriesAdapter extends RecyclerView.Adapter<ViewHolderItem<SeriesDet
 
             if (item.mRelatedContent != null) {
 
-                List<RelatedContent> mRelatedContent = new ArrayList<>();
+                List<RelatedContent> relatedContentList = new ArrayList<>();
                 // Sections with a null or empty item list are dropped, so no empty carousel is
                 // shown. An all-empty input gives an adapter with no sections.
                 for (RelatedContent relatedContent:item.mRelatedContent) {
                     if (relatedContent.mItemList != null && relatedContent.mItemList.size()>0)
-                        mRelatedContent.add(relatedContent);
+                        relatedContentList.add(relatedContent);
                 }
 
                 SectionAdapter sectionAdapter =
-                        new SectionAdapter(mRelatedContent, mItemListener, null);
+                        new SectionAdapter(relatedContentList, mItemListener, null);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(sectionAdapter);

@@ -41,18 +41,18 @@ public class SheetContentViewHolder<T extends Item> extends ViewHolderItem<T>{
     if (item.mRelatedContent != null){
 
         // Sections with a null or empty item list are dropped, so no empty carousel is drawn.
-        List<RelatedContent> mRelatedContent = new ArrayList<>();
+        List<RelatedContent> relatedContentList = new ArrayList<>();
 
         for (RelatedContent relatedContent: item.mRelatedContent){
             if (relatedContent.mItemList != null && relatedContent.mItemList.size() > 0){
-                mRelatedContent.add(relatedContent);
+                relatedContentList.add(relatedContent);
             }
         }
 
         // A new adapter is built on every bind, so rebinding a recycled holder replaces its
         // previous contents.
         RelatedContentSheetAdapter relatedContentAdapter = new RelatedContentSheetAdapter(
-                mRelatedContent,
+                relatedContentList,
                 mItemListener);
 
         recyclerView.setHasFixedSize(true);
